@@ -1,0 +1,7 @@
+package app.parcel;
+
+public class ModeException extends Exception {
+    public ModeException(String message) {
+        super(message);
+    }
+}

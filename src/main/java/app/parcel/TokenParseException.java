@@ -1,0 +1,7 @@
+package app.parcel;
+
+public class TokenParseException extends Exception {
+    public TokenParseException(String message) {
+        super(message);
+    }
+}

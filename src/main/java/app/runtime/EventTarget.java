@@ -1,0 +1,5 @@
+package app.runtime;
+
+public interface EventTarget {
+    void handle(Event event);
+}

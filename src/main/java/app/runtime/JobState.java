@@ -1,0 +1,7 @@
+package app.runtime;
+
+/**
+ * Marks the states of a job that is not yet complete.
+ */
+public interface JobState {
+}

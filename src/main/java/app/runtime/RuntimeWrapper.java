@@ -1,0 +1,7 @@
+package app.runtime;
+
+public class RuntimeWrapper extends RuntimeException {
+    public RuntimeWrapper(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package app.store;
+
+public enum FilterOperator {
+    IN
+}

@@ -1,0 +1,5 @@
+package base;
+
+// Base of the store's value wrappers.
+public class Wrapper {
+}

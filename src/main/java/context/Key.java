@@ -1,0 +1,7 @@
+package context;
+
+/**
+ * Identifies one element of an ExecutionContext. Keys are compared by identity.
+ */
+public interface Key {
+}

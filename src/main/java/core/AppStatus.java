@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A status delivered to an auth callback.
+ */
+public class AppStatus {
+}

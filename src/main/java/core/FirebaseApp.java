@@ -1,0 +1,53 @@
+package core;
+
+import android.content.Context;
+
+import auth.AuthComponent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A named app: its context and its components, found again by name.
+ */
+public final class FirebaseApp {
+    private static final Map<String, FirebaseApp> APPS = new HashMap<>();
+
+    public final Context a;
+    public final Components d = new Components();
+    public final String name;
+    private volatile boolean deleted;
+
+    public FirebaseApp(Context context, String name) {
+        this.a = context;
+        this.name = name;
+        d.put(AuthComponent.class, new AuthComponent());
+        synchronized (APPS) {
+            APPS.put(name, this);
+        }
+    }
+
+    public static FirebaseApp e(String name) {
+        synchronized (APPS) {
+            FirebaseApp app = APPS.get(name);
+            if (app == null) {
+                throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
+            }
+            return app;
+        }
+    }
+
+    /** Fails once the app was deleted. */
+    public void a() {
+        if (deleted) {
+            throw new IllegalStateException("FirebaseApp was deleted");
+        }
+    }
+
+    public void delete() {
+        deleted = true;
+        synchronized (APPS) {
+            APPS.remove(name, this);
+        }
+    }
+}

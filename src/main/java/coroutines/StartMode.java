@@ -1,0 +1,6 @@
+package coroutines;
+
+/** How a coroutine starts; ATOMIC starts it without a prior cancellation check. */
+public enum StartMode {
+    ATOMIC
+}

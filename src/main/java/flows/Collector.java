@@ -1,0 +1,7 @@
+package flows;
+
+import kotlin.coroutines.Continuation;
+
+public interface Collector {
+    Object emit(Object value, Continuation<?> completion);
+}

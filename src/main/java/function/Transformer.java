@@ -1,0 +1,5 @@
+package function;
+
+public interface Transformer {
+    Object apply(Object o);
+}

@@ -1,0 +1,7 @@
+package local;
+
+import batch.PendingBatch;
+
+public interface BatchSink {
+    void accept(PendingBatch batch);
+}

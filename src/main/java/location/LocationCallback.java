@@ -1,0 +1,7 @@
+package location;
+
+import android.location.LocationListener;
+
+/** Receives the location updates that AdhanScheduler.requestLocationUpdates asks for. */
+public interface LocationCallback extends LocationListener {
+}

@@ -1,0 +1,14 @@
+package model;
+
+import proto.ProtoValue;
+
+// A document: its key and its fields as a map value, or null data where there is no document.
+public final class Document {
+    public final DocumentKey key;
+    public final ProtoValue data;
+
+    public Document(DocumentKey key, ProtoValue data) {
+        this.key = key;
+        this.data = data;
+    }
+}

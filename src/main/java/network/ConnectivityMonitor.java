@@ -1,0 +1,45 @@
+package network;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import app.runtime.TaskRunnable;
+
+import netstate.ConnectivityReceiver;
+import netstate.NetworkListener;
+
+/**
+ * Tracks whether the device is online, by a network callback or, before API 24, a broadcast.
+ */
+public final class ConnectivityMonitor {
+    public final Context context;
+    public final ConnectivityManager connectivityManager;
+    public volatile boolean connected;
+    private Runnable unregister;
+
+    public ConnectivityMonitor(Context context) {
+        this.context = context;
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    public void start() {
+        if (Build.VERSION.SDK_INT >= 24) {
+            NetworkListener listener = new NetworkListener(this);
+            connectivityManager.registerDefaultNetworkCallback(listener);
+            unregister = new TaskRunnable(14, listener, this);
+        } else {
+            ConnectivityReceiver receiver = new ConnectivityReceiver(this);
+            context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            unregister = new TaskRunnable(15, receiver, this);
+        }
+    }
+
+    public void stop() {
+        if (unregister != null) {
+            unregister.run();
+            unregister = null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package query;
+
+public enum Direction {
+    ASCENDING,
+    DESCENDING
+}

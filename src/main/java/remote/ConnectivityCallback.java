@@ -1,0 +1,7 @@
+package remote;
+
+import android.net.ConnectivityManager;
+
+// The default-network callback of a connectivity monitor.
+public class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
+}

@@ -1,0 +1,5 @@
+package remote;
+
+public enum NetworkStatus {
+    REACHABLE, UNREACHABLE
+}

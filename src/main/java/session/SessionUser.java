@@ -1,0 +1,7 @@
+package session;
+
+/**
+ * The signed-in user.
+ */
+public class SessionUser {
+}

@@ -1,0 +1,5 @@
+package subtitle;
+
+/** Marks the spanned text as styled; it carries no values. */
+public final class StyleSpan {
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Firebase Auth internal parcel type (n2_2): its creator reads one SafeParcel object and keeps no field.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.os.Parcelable;
+
+import app.parcel.SkippingCreator;
+
+public final class n2_2 {
+    public static final Parcelable.Creator CREATOR = new SkippingCreator(n2_2::new, n2_2[]::new);
+}
