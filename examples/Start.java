@@ -65,10 +65,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        String calls = System.getProperty("calls", "");
-        if (calls.isEmpty() || calls.startsWith("$")) {
-            calls = "examples/calls.txt";
-        }
+        String calls = System.getProperty("calls", "examples/calls.txt");
         // Sounds on the device last 2 s; streams never start, as there is no network here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000,
                 ReflectionHelpers.getField(source, "dataSource").toString().startsWith("http") ? -1 : 0));

@@ -42,13 +42,7 @@ public class AdhanService extends Service {
                 .build();
         startForeground(1, notification);
         if (session == null) {
-            session = new MediaSession(this, "adhan");
-            session.setCallback(new MediaSessionCallback(this, 0));
-            session.setPlaybackState(new PlaybackState.Builder()
-                    .setActions(PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_STOP)
-                    .setState(PlaybackState.STATE_PLAYING, 0, 1f)
-                    .build());
-            session.setActive(true);
+            session = openSession(this, "adhan", new MediaSessionCallback(this, 0));
         }
         // A new adhan replaces the one playing.
         if (player != null) {
@@ -72,6 +66,18 @@ public class AdhanService extends Service {
             stopSelf();
         }
         return START_NOT_STICKY;
+    }
+
+    /** An active media session, playing, whose pause and stop reach callback. */
+    static MediaSession openSession(Service service, String tag, MediaSession.Callback callback) {
+        MediaSession session = new MediaSession(service, tag);
+        session.setCallback(callback);
+        session.setPlaybackState(new PlaybackState.Builder()
+                .setActions(PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_STOP)
+                .setState(PlaybackState.STATE_PLAYING, 0, 1f)
+                .build());
+        session.setActive(true);
+        return session;
     }
 
     @Override

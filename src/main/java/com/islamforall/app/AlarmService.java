@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.media.session.MediaSession;
-import android.media.session.PlaybackState;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -96,13 +95,7 @@ public class AlarmService extends Service {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build());
         if (session == null) {
-            session = new MediaSession(this, TAG);
-            session.setCallback(new MediaSessionCallback(this, 1));
-            session.setPlaybackState(new PlaybackState.Builder()
-                    .setActions(PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_STOP)
-                    .setState(PlaybackState.STATE_PLAYING, 0, 1f)
-                    .build());
-            session.setActive(true);
+            session = AdhanService.openSession(this, TAG, new MediaSessionCallback(this, 1));
         }
 
         JSONArray days = rule.optJSONArray("days");

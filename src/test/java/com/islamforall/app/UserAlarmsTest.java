@@ -11,10 +11,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 
-import app.bridge.MethodCallRouter;
-
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,21 +125,9 @@ public class UserAlarmsTest {
     }
 
     private Object call(String method, Object arguments) {
-        Object[] answer = new Object[1];
-        new MethodCallRouter(activity, 2).onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
-            public void success(Object result) {
-                answer[0] = result;
-            }
-
-            public void error(String code, String message, Object details) {
-                answer[0] = code;
-            }
-
-            public void notImplemented() {
-                answer[0] = "notImplemented";
-            }
-        });
-        return answer[0];
+        DartExecutor.Reply reply = activity.getFlutterEngine().getDartExecutor()
+                .call(MainActivity.ALARMS_CHANNEL, method, arguments);
+        return reply.errorCode != null ? reply.errorCode : reply.value;
     }
 
     /** Syncs the rules, fires the alarm booked for the rule with that id and rings AlarmService. */
