@@ -8,12 +8,10 @@ import windowinfo.LayoutInfoTracker;
 
 /** Kind 2 unregisters the callback b from the backend of the tracker a. */
 public final class CallbackAction implements Function0<Unit> {
-    public final int kind;
     public final Object a;
     public final Object b;
 
     public CallbackAction(int kind, Object a, Object b) {
-        this.kind = kind;
         this.a = a;
         this.b = b;
     }

@@ -6,11 +6,9 @@ import java.util.function.Consumer;
 /** Kind 1 sends each value it accepts into the target channel. */
 public final class ChannelConsumer implements Consumer<Object> {
     public final Object target;
-    public final int kind;
 
     public ChannelConsumer(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -5,7 +5,6 @@ import flows.Collector
 import flows.Flow
 import functions.TwoArgFunction
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -21,11 +20,9 @@ object CoroutineFunctions {
 
     fun newDeferred(): Deferred = Deferred()
 
-    fun launch(scope: Scope, block: TwoArgFunction): Deferred {
-        val job = Deferred(scope.context())
-        val result = block.invoke(scope, job)
-        if (result !== COROUTINE_SUSPENDED) job.complete(result)
-        return job
+    /** Starts the block as a child of the scope; nothing waits for its result. */
+    fun launch(scope: Scope, block: TwoArgFunction) {
+        block.invoke(scope, Deferred(scope.context()))
     }
 }
 

@@ -3,18 +3,15 @@ package datastore
 import channels.BufferOverflow
 import channels.ChannelFunctions
 import com.google.android.gms.internal.firebase_auth_api.g_2
-import coroutines.Deferred
 import coroutines.Scope
 import coroutines.call
 import counters.CounterRef
 import flows.SharedState
 import java.util.concurrent.Callable
-import java.util.concurrent.atomic.AtomicInteger
 
 /** A data store held in memory: read once, then updated one message at a time by its actor. */
 class StoreImpl(@JvmField val scope: Scope, private val read: Callable<Any?>) {
     @JvmField val cache = Cache()
-    @JvmField val collectors = AtomicInteger()
 
     /** b is the message queue, c the scope, d the store that consumes, e_2 the count of messages to handle. */
     @JvmField val actor = g_2()
@@ -46,7 +43,7 @@ class StoreImpl(@JvmField val scope: Scope, private val read: Callable<Any?>) {
     }
 
     internal suspend fun consume(message: UpdateMessage) {
-        val ack = message.ack as Deferred
+        val ack = message.ack
         try {
             val current = readState()
             if (current is ReadErrorState) throw current.error

@@ -6,7 +6,7 @@ import results.UnitValue;
 
 /**
  * Kind 2 reads the store's state (the receiver is ignored). Kind 0, run when a collector starts,
- * counts it as active.
+ * has nothing to do, since the store is held in memory.
  */
 public final class StoreLambda implements TwoArgFunction {
     public final StoreImpl store;
@@ -22,7 +22,6 @@ public final class StoreLambda implements TwoArgFunction {
         if (kind == 2) {
             return store.readState();
         }
-        store.collectors.incrementAndGet();
         return UnitValue.INSTANCE;
     }
 }

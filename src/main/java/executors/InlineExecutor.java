@@ -4,11 +4,7 @@ import java.util.concurrent.Executor;
 
 /** Kind 1 runs each task at once on the calling thread. */
 public final class InlineExecutor implements Executor {
-    public final int kind;
-
-    public InlineExecutor(int kind) {
-        this.kind = kind;
-    }
+    public InlineExecutor(int kind) {}
 
     @Override
     public void execute(Runnable task) {

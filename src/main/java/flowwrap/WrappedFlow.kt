@@ -10,7 +10,7 @@ import flows.Collector
 import flows.Flow
 
 /** Kind 27 turns the store's states into its data: a read error is thrown, and only data is expected. */
-class WrappedFlow(private val flow: Flow, private val kind: Int) : Flow {
+class WrappedFlow(private val flow: Flow, kind: Int) : Flow {
     override fun collect(collector: Collector, completion: Continuation<*>): Any? = start(completion) {
         flow.collectIn(Collector { state, c ->
             start(c) {

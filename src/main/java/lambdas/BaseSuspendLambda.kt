@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** A suspend lambda: a resume runs invokeSuspend and hands its value, or an ErrorResult, up the completions. */
-abstract class BaseSuspendLambda(val arity: Int, completion: Continuation<*>?) : Continuation<Any?> {
+abstract class BaseSuspendLambda(arity: Int, completion: Continuation<*>?) : Continuation<Any?> {
     @Suppress("UNCHECKED_CAST")
     private val completion = completion as Continuation<Any?>?
 
