@@ -2,16 +2,17 @@ package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.b_2;
 
 import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
 /**
- * The creator of a type that keeps no field: it reads one SafeParcel object, skipping every field
- * as auth.Empty's reader does, and gives a new instance.
+ * The creator of a type that keeps no field: it reads one SafeParcel object through auth.Empty's
+ * reader, which skips every field, and gives a new instance.
  */
 public final class SkippingCreator implements Parcelable.Creator {
+    private static final ParcelCreator EMPTY_READER = new ParcelCreator(18);
+
     private final Supplier<Object> factory;
     private final IntFunction<Object[]> arrays;
 
@@ -22,11 +23,7 @@ public final class SkippingCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int end = b_2.g0(parcel);
-        while (parcel.dataPosition() < end) {
-            b_2.c0(parcel, parcel.readInt());
-        }
-        b_2.x(parcel, end);
+        EMPTY_READER.createFromParcel(parcel);
         return factory.get();
     }
 
