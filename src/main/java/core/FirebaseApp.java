@@ -16,7 +16,6 @@ public final class FirebaseApp {
     public final Context a;
     public final Components d = new Components();
     public final String name;
-    private volatile boolean deleted;
 
     public FirebaseApp(Context context, String name) {
         this.a = context;
@@ -37,17 +36,7 @@ public final class FirebaseApp {
         }
     }
 
-    /** Fails once the app was deleted. */
+    /** The not-deleted check: no app is ever deleted here, so it always passes. */
     public void a() {
-        if (deleted) {
-            throw new IllegalStateException("FirebaseApp was deleted");
-        }
-    }
-
-    public void delete() {
-        deleted = true;
-        synchronized (APPS) {
-            APPS.remove(name, this);
-        }
     }
 }

@@ -11,12 +11,12 @@ import netstate.ConnectivityReceiver;
 import netstate.NetworkListener;
 
 /**
- * Tracks whether the device is online, by a network callback or, before API 24, a broadcast.
+ * Registers for connectivity changes, by a network callback or, before API 24, a broadcast, and
+ * keeps the matching unregister action.
  */
 public final class ConnectivityMonitor {
     public final Context context;
     public final ConnectivityManager connectivityManager;
-    public volatile boolean connected;
     private Runnable unregister;
 
     public ConnectivityMonitor(Context context) {
@@ -26,11 +26,11 @@ public final class ConnectivityMonitor {
 
     public void start() {
         if (Build.VERSION.SDK_INT >= 24) {
-            NetworkListener listener = new NetworkListener(this);
+            NetworkListener listener = new NetworkListener();
             connectivityManager.registerDefaultNetworkCallback(listener);
             unregister = new TaskRunnable(14, listener, this);
         } else {
-            ConnectivityReceiver receiver = new ConnectivityReceiver(this);
+            ConnectivityReceiver receiver = new ConnectivityReceiver();
             context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             unregister = new TaskRunnable(15, receiver, this);
         }

@@ -132,7 +132,7 @@ public class TaskRunnableKindsTest {
         monitor.stop();
         assertTrue(shadowOf(monitor.connectivityManager).getNetworkCallbacks().isEmpty());
 
-        ConnectivityReceiver receiver = new ConnectivityReceiver(monitor);
+        ConnectivityReceiver receiver = new ConnectivityReceiver();
         app.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         new TaskRunnable(15, receiver, monitor).run();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver == receiver));
