@@ -11,7 +11,7 @@ import storage.Persistence;
 /**
  * As sync engine: current is the User, pendingWriteCallbacks maps batch ids to the
  * TaskCompletionSources waiting for them, delegate is the local store, and remoteStore and
- * eventManager are set. As local store: current is the User, delegate the storage.Persistence,
+ * eventManager are set. As local store: delegate is the storage.Persistence, and
  * mutationQueue and queryEngine (the documents view) are the user's. As a batch holder, current is a
  * local.BatchSink.
  */
@@ -27,7 +27,6 @@ public final class SyncEngine {
     /** Local store: makes the mutation queue and the documents view user's, not yet started. */
     public void switchUser(User user) {
         Persistence persistence = (Persistence) delegate;
-        current = user;
         mutationQueue = persistence.getMutationQueue(user);
         g_2 view = new g_2();
         view.b = mutationQueue;

@@ -26,9 +26,10 @@ public class g_2 {
     /** Documents view: each key's remote document with the user's pending mutations laid over it; a missing one has null data. */
     public Map<DocumentKey, Document> I(KeySet keys) {
         Map<DocumentKey, Document> docs = new TreeMap<>();
+        List<MutationBatch> batches = ((MutationQueue) b).getAllBatches();
         for (DocumentKey key : keys) {
             Document doc = ((Persistence) c).remoteDocuments.get(key);
-            for (MutationBatch batch : (List<MutationBatch>) ((MutationQueue) b).getAllBatches()) {
+            for (MutationBatch batch : batches) {
                 for (Mutation mutation : (List<Mutation>) batch.mutations) {
                     if (mutation.key.equals(key)) {
                         doc = new Document(key, mutation.value);
