@@ -9,10 +9,6 @@ import java.util.Map;
 public class PreferenceEditor {
     private final Map<PrefKey, Object> values;
 
-    public PreferenceEditor() {
-        this.values = new HashMap<>();
-    }
-
     public PreferenceEditor(Map<PrefKey, Object> values) {
         this.values = new HashMap<>(values);
     }

@@ -65,7 +65,7 @@ class ChannelFlowTest {
         assertEquals(7L, prefs[key])
         assertSame(prefs, (settings.dataStore.cache.current() as DataState).value)
 
-        val editor = PreferenceEditor()
+        val editor = PreferenceEditor(emptyMap())
         assertNull(PlayerSetup(settings, "/sdcard/adhan.mp3").invoke(editor))
         assertEquals("/sdcard/adhan.mp3", editor.asMap()[SettingsStore.valueKey])
         PlayerSetup(settings, "").invoke(editor)
