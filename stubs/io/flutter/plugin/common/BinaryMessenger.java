@@ -2,7 +2,7 @@
 package io.flutter.plugin.common;
 
 public interface BinaryMessenger {
-    /** Keeps handler (a MethodChannel.MethodCallHandler or an EventChannel.StreamHandler) for channel; null removes it. */
+    /** Keeps handler (a MethodChannel.MethodCallHandler or an EventChannel.StreamHandler) for channel. */
     void setMessageHandler(String channel, Object handler);
 
     /** Hands a method call, event or error from the app to the Dart side. */

@@ -18,11 +18,7 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void setMessageHandler(String channel, Object handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
     @Override
@@ -51,10 +47,6 @@ public class DartExecutor implements BinaryMessenger {
 
             public void error(String errorCode, String errorMessage, Object errorDetails) {
                 send(channel, "error", errorCode + " " + errorMessage);
-            }
-
-            public void endOfStream() {
-                send(channel, "endOfStream", null);
             }
         });
     }
