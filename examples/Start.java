@@ -119,6 +119,17 @@ public class Start {
                 startServices();
                 return;
             }
+            case "boot": {
+                // The device's part of a reboot: AlarmManager forgets every alarm, then BOOT_COMPLETED.
+                AlarmManager am = app.getSystemService(AlarmManager.class);
+                for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+                    am.cancel(alarm.operation);
+                }
+                app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println(shadowOf(am).getScheduledAlarms().size() + " alarms booked");
+                return;
+            }
             case "addwidget":
                 widgets.add(shadowOf(AppWidgetManager.getInstance(app)).createWidget(PrayerWidgetProvider.class, R.layout.prayer_widget));
                 return;

@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -74,6 +75,19 @@ public abstract class AlarmScheduler {
             count++;
         }
         return count;
+    }
+
+    /** Books the rules that "sync" stored again, as scheduleAll does. */
+    public static void rescheduleSavedRules(Context ctx) {
+        String stored = ctx.getSharedPreferences("user_alarms", 0).getString("rules", null);
+        if (stored == null) return;
+        JSONArray rules;
+        try {
+            rules = new JSONArray(stored);
+        } catch (JSONException e) {
+            return;
+        }
+        scheduleAll(ctx, rules);
     }
 
     /**

@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import alarms.AlarmScheduler;
+
 import app.core.AdhanScheduler;
 
-/** Starts the adhan when its alarm fires and books the saved schedule again after a reboot. */
+/** Starts the adhan when its alarm fires and books the saved schedule and alarm rules again after a reboot. */
 public class AdhanReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -17,6 +19,7 @@ public class AdhanReceiver extends BroadcastReceiver {
             context.startForegroundService(play);
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             AdhanScheduler.rescheduleSavedAlarms(context);
+            AlarmScheduler.rescheduleSavedRules(context);
         }
     }
 }

@@ -15,6 +15,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import alarms.AlarmScheduler;
+
 import app.bridge.AlarmPreparedListener;
 import app.bridge.AlarmRunnable;
 import app.bridge.CompletionListener;
@@ -106,6 +108,10 @@ public class AlarmService extends Service {
             fired.add(rule.optString("id"));
             prefs.edit().putStringSet("fired_once", fired).apply();
         }
+        if (!preview) {
+            // Books each rule's next time; a one-shot that rang is now left out.
+            AlarmScheduler.rescheduleSavedRules(this);
+        }
         if (preview) {
             handler.postDelayed(new AlarmRunnable(this, 2), PREVIEW_MILLIS);
         }
@@ -141,7 +147,7 @@ public class AlarmService extends Service {
                 player.start();
             }
         } catch (Exception e) {
-            Log.w(TAG, "Cannot play " + sound, e);
+            Log.w(TAG, "تعذّر تشغيل " + sound, e);
             fallBackToBundledSound();
         }
     }
@@ -155,7 +161,7 @@ public class AlarmService extends Service {
             player.prepare();
             player.start();
         } catch (Exception e) {
-            Log.w(TAG, "Cannot play the bundled sound", e);
+            Log.w(TAG, "تعذّر تشغيل الصوت المحزوم", e);
         }
     }
 

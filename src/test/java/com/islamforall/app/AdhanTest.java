@@ -89,11 +89,13 @@ public class AdhanTest {
     }
 
     @Test
-    public void bootBooksTheSavedScheduleAgain() {
+    public void bootBooksTheSavedScheduleAndAlarmRulesAgain() {
         app.getSharedPreferences("adhan_schedule", 0).edit()
                 .putString("entries", entries(System.currentTimeMillis() + 60_000)).commit();
+        app.getSharedPreferences("user_alarms", 0).edit()
+                .putString("rules", "[{\"id\":\"d\",\"hour\":6,\"minute\":30,\"days\":[1]}]").commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(2, alarms.getScheduledAlarms().size());
     }
 }

@@ -64,8 +64,10 @@ public class UserAlarmsTest {
     }
 
     @Test
-    public void firedOneShotIsNoLongerPendingAndIsTakenOnce() {
+    public void ringBooksTheRulesAgainButNotTheFiredOneShotWhichIsTakenOnce() {
         fire(RULES, "once");
+        fire(null, "daily");
+        assertEquals(1, alarms().getScheduledAlarms().size());
         assertEquals(1, call("pending", null));
         assertEquals(Collections.singletonList("once"), call("takeFired", null));
         assertEquals(Collections.emptyList(), call("takeFired", null));
@@ -130,9 +132,9 @@ public class UserAlarmsTest {
         return reply.errorCode != null ? reply.errorCode : reply.value;
     }
 
-    /** Syncs the rules, fires the alarm booked for the rule with that id and rings AlarmService. */
+    /** Syncs the rules (unless null), fires the alarm booked for the rule with that id and rings AlarmService. */
     private ServiceController<AlarmService> fire(String rules, String id) {
-        call("sync", rules);
+        if (rules != null) call("sync", rules);
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getSavedIntent().getStringExtra("rule").contains("\"" + id + "\"")) {
                 alarms().fireAlarm(alarm);
