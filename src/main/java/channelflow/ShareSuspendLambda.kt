@@ -109,7 +109,6 @@ class ShareSuspendLambda private constructor(
     override fun invokeSuspend(result: Any?): Any? {
         when (state) {
             0 -> {
-                val scope = receiver as Scope
                 // Label 0 is the first run and label 1 is a resume after suspension. Any other
                 // label means resume was called without invoke.
                 if (label != 0) {
@@ -120,6 +119,7 @@ class ShareSuspendLambda private constructor(
                         return null
                     }
                 } else {
+                    val scope = receiver as Scope
                     Failures.throwOnFailure(result)
                     val collector = value1 as Collector
                     val flow = value2 as ChannelFlowBase

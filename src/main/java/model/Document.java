@@ -2,7 +2,7 @@ package model;
 
 import proto.ProtoValue;
 
-// A document: its key and its fields as a map value, or null data where there is no document.
+// A document: its key and its fields as a map value, empty where there is no document (missing or deleted), never null.
 public final class Document {
     public final DocumentKey key;
     public final ProtoValue data;

@@ -36,12 +36,16 @@ internal class Done : Continuation<Any?> {
 }
 
 class ChannelFlowTest {
-    private class Sending(val values: List<Any?>, val failure: Throwable?) :
+    /** Sends the values; when it waits, resume sends "later" and ends the producer. */
+    private class Sending(val values: List<Any?>, val failure: Throwable?, val waits: Boolean = false) :
         ChannelFlowBase(EmptyCoroutineContext, -3, BufferOverflow.SUSPEND) {
+        var resume: () -> Unit = {}
         override fun collectTo(scope: ProducerCoroutine, completion: Continuation<*>): Any? {
             values.forEach { scope.trySend(it) }
             failure?.let { throw it }
-            return Unit
+            if (!waits) return Unit
+            resume = { scope.trySend("later"); scope.resumeWith(Result.success(Unit)) }
+            return COROUTINE_SUSPENDED
         }
     }
 
@@ -52,9 +56,13 @@ class ChannelFlowTest {
     private fun update(store: StoreImpl, transform: TwoArgFunction) = ShareSuspendLambda(store, transform, null).invoke(scope, Done())
 
     @Test
-    fun collectingAChannelFlowDeliversEachSentElementInOrder() {
-        assertEquals(Unit, Sending(listOf(1, 2, 3), null).collect(collector, Done()))
-        assertEquals(listOf(1, 2, 3), seen)
+    fun collectingAChannelFlowWhoseProducerWaitsDeliversEachSentElementThenUnit() {
+        val flow = Sending(listOf(1, 2), null, true)
+        val done = Done()
+        assertSame(COROUTINE_SUSPENDED, flow.collect(collector, done))
+        flow.resume()
+        assertEquals(listOf(1, 2, "later"), seen)
+        assertEquals(Unit, done.result!!.getOrThrow())
     }
 
     @Test

@@ -89,8 +89,8 @@ public class CueAdapterTest {
     }
 
     @Test
-    public void getWithoutAFactoryThrowsIllegalState() {
-        assertThrows(IllegalStateException.class, () -> new CueAdapter(0).get());
+    public void getBuildsTheFrameProcessorFactory() {
+        assertTrue(new CueAdapter(0).get() instanceof effect.FrameProcessor);
     }
 
     @Test

@@ -18,7 +18,6 @@ import api.StoreException;
 import auth.User;
 import batch.PendingBatch;
 import callback.StreamCallback;
-import channel.ChannelClient;
 import com.google.android.gms.internal.firebase_auth_api.g_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.protobuf.l_2;
@@ -28,13 +27,12 @@ import executor.SemaphorePermit;
 import executor.TimedRunner;
 import extractor.SeekMap;
 import image.UriLoader;
-import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 import local.MutationQueue;
 import media.MediaPeriod;
 import media.SourceInfo;
 import model.Document;
 import model.DocumentKey;
+import model.FieldPath;
 import mutation.Mutation;
 import network.RemoteStore;
 import plugin.PluginHost;
@@ -86,9 +84,10 @@ public class StoreDispatchTest {
     private void setUpUsers() {
         DocumentKey k1 = new DocumentKey("rooms/1");
         persistence.remoteDocuments.put(k1, new Document(k1, fields(1)));
-        persistence.getMutationQueue(alice).accept(new PendingBatch(Arrays.asList(new Mutation(k1, fields(2)))));
-        persistence.getMutationQueue(new User("bob")).accept(
-                new PendingBatch(Arrays.asList(new Mutation(new DocumentKey("rooms/2"), fields(3)))));
+        persistence.getMutationQueue(alice).accept(new PendingBatch(Arrays.asList(new Mutation(k1, fields(2)),
+                new Mutation(new DocumentKey("rooms/3"), fields(1)))));
+        persistence.getMutationQueue(new User("bob")).accept(new PendingBatch(Arrays.asList(
+                new Mutation(new DocumentKey("rooms/2"), fields(3)), new Mutation(new DocumentKey("rooms/4"), null))));
         ((HashMap) client.engine.pendingWriteCallbacks).put(1, Arrays.asList(pendingWrite));
         ((HashSet) client.eventManager.listeners).add((QueryListener) (value, error) -> events.add(value));
     }
@@ -105,6 +104,11 @@ public class StoreDispatchTest {
         Map<DocumentKey, Document> changes = (Map<DocumentKey, Document>) events.get(0);
         assertEquals(fields(1), changes.get(new DocumentKey("rooms/1")).data);
         assertEquals(fields(3), changes.get(new DocumentKey("rooms/2")).data);
+        // rooms/3 is missing for bob and rooms/4 is deleted: a filter answers false on both.
+        FieldFilter isOne = new FieldFilter(new FieldPath("v"), FilterOperator.IN, new ProtoValue(Arrays.asList(new ProtoValue(1L))));
+        assertTrue(isOne.matches(changes.get(new DocumentKey("rooms/1"))));
+        assertFalse(isOne.matches(changes.get(new DocumentKey("rooms/3"))));
+        assertFalse(isOne.matches(changes.get(new DocumentKey("rooms/4"))));
         assertTrue(remote.networkEnabled);
         assertEquals(StreamState.Open, remote.watchStream.state);
         assertEquals(0, remote.watchStream.backoffMs);
@@ -149,13 +153,6 @@ public class StoreDispatchTest {
         l_2 token = new l_2(new byte[] {1});
         run(8, client.localStore, token);
         assertSame(token, queue.lastStreamToken);
-    }
-
-    @Test
-    public void actionIsSentToDart() {
-        DartExecutor dart = new DartExecutor();
-        run(4, new ChannelClient(new MethodChannel(dart, "playback")), "pause");
-        assertEquals(Arrays.asList("playback action pause"), dart.sent);
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for a Firebase internal class (g_2) used in three roles: the local documents view, a connectivity monitor and a data store's actor.
 package com.google.android.gms.internal.firebase_auth_api;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -11,6 +12,7 @@ import model.Document;
 import model.DocumentKey;
 import mutation.Mutation;
 import mutation.MutationBatch;
+import proto.ProtoValue;
 import storage.Persistence;
 
 public class g_2 {
@@ -23,7 +25,7 @@ public class g_2 {
     /** Actor: the counters.CounterRef of messages still to handle. */
     public Object e_2;
 
-    /** Documents view: each key's remote document with the user's pending mutations laid over it; a missing one has null data. */
+    /** Documents view: each key's remote document with the user's pending mutations laid over it; a missing or deleted one has empty data. */
     public Map<DocumentKey, Document> I(KeySet keys) {
         Map<DocumentKey, Document> docs = new TreeMap<>();
         List<MutationBatch> batches = ((MutationQueue) b).getAllBatches();
@@ -36,7 +38,7 @@ public class g_2 {
                     }
                 }
             }
-            docs.put(key, doc != null ? doc : new Document(key, null));
+            docs.put(key, doc != null && doc.data != null ? doc : new Document(key, new ProtoValue(Collections.emptyMap())));
         }
         return docs;
     }
