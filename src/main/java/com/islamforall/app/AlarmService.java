@@ -108,12 +108,11 @@ public class AlarmService extends Service {
             fired.add(rule.optString("id"));
             prefs.edit().putStringSet("fired_once", fired).apply();
         }
-        if (!preview) {
-            // Books each rule's next time; a one-shot that rang is now left out.
-            AlarmScheduler.rescheduleSavedRules(this);
-        }
         if (preview) {
             handler.postDelayed(new AlarmRunnable(this, 2), PREVIEW_MILLIS);
+        } else {
+            // Books each rule's next time; a one-shot that rang is now left out.
+            AlarmScheduler.rescheduleSavedRules(this);
         }
         playNextSound();
         return START_NOT_STICKY;
