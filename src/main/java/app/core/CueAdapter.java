@@ -60,7 +60,7 @@ public final class CueAdapter implements Transformer, InstanceProvider, e0_2 {
         throw new NoSuchElementException();
     }
     public static void throwLengthTooLarge(final int length, final int limit) {
-        throw new IllegalArgumentException("Length too large: " + length + limit);
+        throw new IllegalArgumentException("Length too large: " + length + " > " + limit);
     }
 
     public static void throwInternalError(final int n, final int length, final Throwable t) {

@@ -50,7 +50,7 @@ public final class FunctionMapper implements Transform {
             case 2: {
                 OrderBy it = (OrderBy) arg;
                 // Only ASCENDING gives "asc"; every other direction gives "desc".
-                return it.expression.toSql() + (it.direction == Direction.ASCENDING ? "asc" : "desc");
+                return it.expression.toSql() + (it.direction == Direction.ASCENDING ? " asc" : " desc");
             }
             case 3:
                 // Cases 3 to 18 wrap the argument list in an Operation. The operation code does

@@ -386,8 +386,11 @@ public final class DispatchTask implements Runnable {
             }
             default: {
                 GatedRunner runnableWrapperImpl = (GatedRunner) target;
-                ((Runnable) payload).run();
-                runnableWrapperImpl.semaphore.release();
+                try {
+                    ((Runnable) payload).run();
+                } finally {
+                    runnableWrapperImpl.semaphore.release();
+                }
                 break;
             }
         }

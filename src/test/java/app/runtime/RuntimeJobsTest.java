@@ -104,7 +104,7 @@ public class RuntimeJobsTest {
     @Test
     public void functionMapperRendersSql() {
         assertEquals("\"a\"", new FunctionMapper(1).invoke(A));
-        assertEquals("\"a\"asc", new FunctionMapper(2).invoke(new OrderBy(A, Direction.ASCENDING)));
+        assertEquals("\"a\" asc", new FunctionMapper(2).invoke(new OrderBy(A, Direction.ASCENDING)));
         int[] codes = {4, 7, 10, 11, 12, 0, 6, 2, 3, 9, 5, 1, 8, 13, 15, 14};
         for (int kind = 3; kind <= 18; kind++) {
             assertEquals(codes[kind - 3], ((Operation) new FunctionMapper(kind).invoke(List.of(A))).code);

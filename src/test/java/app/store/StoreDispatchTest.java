@@ -244,6 +244,10 @@ public class StoreDispatchTest {
         run(99, new GatedRunner(semaphore), (Runnable) () -> ran.add("gated"));
         assertEquals(Arrays.asList("timed", "gated"), ran);
         assertEquals(2, semaphore.availablePermits());
+        assertThrows(IllegalStateException.class, () -> run(99, new GatedRunner(semaphore), (Runnable) () -> {
+            throw new IllegalStateException();
+        }));
+        assertEquals(3, semaphore.availablePermits());
     }
 
     @Test
