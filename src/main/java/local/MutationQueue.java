@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import batch.PendingBatch;
-import com.google.protobuf.l_2;
+import com.google.protobuf.ByteString;
 import mutation.MutationBatch;
 
 // One user's pending batches, oldest first, and the write stream's last token.
 public final class MutationQueue implements BatchSink {
     private final List<MutationBatch> batches = new ArrayList<>();
-    public l_2 lastStreamToken;
+    public ByteString lastStreamToken;
 
     public List<MutationBatch> getAllBatches() {
         return new ArrayList<>(batches);
@@ -21,7 +21,7 @@ public final class MutationQueue implements BatchSink {
         batches.add(batch);
     }
 
-    public void setLastStreamToken(l_2 token) {
+    public void setLastStreamToken(ByteString token) {
         lastStreamToken = token;
     }
 

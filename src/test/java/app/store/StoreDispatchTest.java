@@ -20,7 +20,7 @@ import batch.PendingBatch;
 import callback.StreamCallback;
 import com.google.android.gms.internal.firebase_auth_api.g_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.protobuf.l_2;
+import com.google.protobuf.ByteString;
 import com.islamforall.app.R;
 import executor.GatedRunner;
 import executor.SemaphorePermit;
@@ -150,7 +150,7 @@ public class StoreDispatchTest {
         run(7, holder, batch);
         assertEquals(Arrays.asList(batch), queue.getAllBatches());
 
-        l_2 token = new l_2(new byte[] {1});
+        ByteString token = ByteString.copyFrom(new byte[] {1});
         run(8, client.localStore, token);
         assertSame(token, queue.lastStreamToken);
     }
