@@ -6,13 +6,13 @@ import android.content.IntentSender;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.b_2;
-
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.firebase_auth_api.n2_2;
 import com.google.android.gms.internal.firebase_auth_api.o2_2;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 // One creator class for many parcelable types; the type index picks which one is read.
 public final class ParcelCreator implements Parcelable.Creator {
@@ -105,17 +105,16 @@ public final class ParcelCreator implements Parcelable.Creator {
         // below it. Each pass reads a header int, and the char cast keeps its low 16 bits as the
         // field number; for example, a header of 0x00100003 selects field 3. Fields may come in
         // any order, and a repeated field number overwrites the earlier value. A field that never
-        // appears keeps its initial value. Numbers not listed go to b_2.c0.
+        // appears keeps its initial value. Numbers not listed are skipped.
         switch (this.type) {
             case 0:
-                Token token = null;
                 // A string that Token.parse rejects is logged and yields null instead of throwing,
                 // so callers get a null element.
                 try {
                     return Token.parse(parcel.readString());
                 } catch (TokenParseException e) {
                     logging.LOGGER.log(e);
-                    return token;
+                    return null;
                 }
             case 1:
                 Status status = null;
@@ -128,55 +127,55 @@ public final class ParcelCreator implements Parcelable.Creator {
                 Item item = null;
                 Detail detail = null;
                 Toggle toggle = null;
-                int envelopeEnd = b_2.g0(parcel);
+                int envelopeEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < envelopeEnd) {
                     int readInt = parcel.readInt();
                     // Field 1 is not listed here, so it takes the default branch like any unknown
-                    // number. The cases '\b', '\t' and '\n' are field numbers 8, 9 and 10.
+                    // number.
                     switch ((char) readInt) {
                         case 2:
-                            label = (Label) b_2.o(parcel, readInt, Label.CREATOR);
+                            label = (Label) readObject(parcel, readInt, Label.CREATOR);
                             break;
                         case 3:
-                            targetList = (TargetList) b_2.o(parcel, readInt, TargetList.CREATOR);
+                            targetList = (TargetList) readObject(parcel, readInt, TargetList.CREATOR);
                             break;
                         case 4:
-                            meta = (Meta) b_2.o(parcel, readInt, Meta.CREATOR);
+                            meta = (Meta) readObject(parcel, readInt, Meta.CREATOR);
                             break;
                         case 5:
-                            extra = (Extra) b_2.o(parcel, readInt, Extra.CREATOR);
+                            extra = (Extra) readObject(parcel, readInt, Extra.CREATOR);
                             break;
                         case 6:
-                            payload = (Payload) b_2.o(parcel, readInt, Payload.CREATOR);
+                            payload = (Payload) readObject(parcel, readInt, Payload.CREATOR);
                             break;
                         case 7:
-                            status = (Status) b_2.o(parcel, readInt, Status.CREATOR);
+                            status = (Status) readObject(parcel, readInt, Status.CREATOR);
                             break;
-                        case '\b':
-                            toggle = (Toggle) b_2.o(parcel, readInt, Toggle.CREATOR);
+                        case 8:
+                            toggle = (Toggle) readObject(parcel, readInt, Toggle.CREATOR);
                             break;
-                        case '\t':
-                            detail = (Detail) b_2.o(parcel, readInt, Detail.CREATOR);
+                        case 9:
+                            detail = (Detail) readObject(parcel, readInt, Detail.CREATOR);
                             break;
-                        case '\n':
-                            item = (Item) b_2.o(parcel, readInt, Item.CREATOR);
+                        case 10:
+                            item = (Item) readObject(parcel, readInt, Item.CREATOR);
                             break;
                         case 11:
-                            record = (Record) b_2.o(parcel, readInt, Record.CREATOR);
+                            record = (Record) readObject(parcel, readInt, Record.CREATOR);
                             break;
                         default:
-                            b_2.c0(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                             break;
                     }
                 }
-                b_2.x(parcel, envelopeEnd);
+                SafeParcelReader.ensureAtEnd(parcel, envelopeEnd);
                 return new Envelope(label, targetList, meta, extra, payload, status, toggle, detail, item, record);
             case 2:
                 Boolean optionsFlag = null;
                 String optionsFirst = null;
                 String optionsThird = null;
                 String optionsFourth = null;
-                int optionsEnd = b_2.g0(parcel);
+                int optionsEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < optionsEnd) {
                     int optionsHeader = parcel.readInt();
                     char c = (char) optionsHeader;
@@ -186,30 +185,30 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (c != 3) {
                             if (c != 4) {
                                 if (c != 5) {
-                                    b_2.c0(parcel, optionsHeader);
+                                    SafeParcelReader.skipUnknownField(parcel, optionsHeader);
                                 } else {
-                                    optionsFourth = b_2.p(parcel, optionsHeader);
+                                    optionsFourth = SafeParcelReader.createString(parcel, optionsHeader);
                                 }
                             } else {
-                                optionsThird = b_2.p(parcel, optionsHeader);
+                                optionsThird = SafeParcelReader.createString(parcel, optionsHeader);
                             }
                         } else {
                             // A zero size leaves the Boolean null rather than false, so Options
                             // can hold three states: absent, true or false.
-                            int optionsSize = b_2.Z(parcel, optionsHeader);
+                            int optionsSize = SafeParcelReader.readSize(parcel, optionsHeader);
                             if (optionsSize == 0) {
                                 optionsFlag = null;
                             } else {
-                                b_2.r0(parcel, optionsSize, 4);
+                                checkSize(parcel, optionsSize, 4);
                                 // Any nonzero int reads as true, so 2 counts the same as 1.
                                 optionsFlag = Boolean.valueOf(parcel.readInt() != 0);
                             }
                         }
                     } else {
-                        optionsFirst = b_2.p(parcel, optionsHeader);
+                        optionsFirst = SafeParcelReader.createString(parcel, optionsHeader);
                     }
                 }
-                b_2.x(parcel, optionsEnd);
+                SafeParcelReader.ensureAtEnd(parcel, optionsEnd);
                 // The Boolean from field 3 is the second argument, between the strings from fields
                 // 2 and 4.
                 return new Options(optionsFirst, optionsFlag, optionsThird, optionsFourth);
@@ -227,7 +226,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 byte[] targetFirstBytes = null;
                 byte[] targetSecondBytes = null;
                 byte[] targetThirdBytes = null;
-                int targetEnd = b_2.g0(parcel);
+                int targetEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < targetEnd) {
                     int targetHeader = parcel.readInt();
                     char targetField = (char) targetHeader;
@@ -237,119 +236,119 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (targetField != 2) {
                             if (targetField != 3) {
                                 if (targetField != 4) {
-                                    b_2.c0(parcel, targetHeader);
+                                    SafeParcelReader.skipUnknownField(parcel, targetHeader);
                                 } else {
-                                    targetThirdBytes = b_2.m(parcel, targetHeader);
+                                    targetThirdBytes = SafeParcelReader.createByteArray(parcel, targetHeader);
                                 }
                             } else {
-                                targetSecondBytes = b_2.m(parcel, targetHeader);
+                                targetSecondBytes = SafeParcelReader.createByteArray(parcel, targetHeader);
                             }
                         } else {
-                            targetFirstBytes = b_2.m(parcel, targetHeader);
+                            targetFirstBytes = SafeParcelReader.createByteArray(parcel, targetHeader);
                         }
                     } else {
-                        targetValue = b_2.X(parcel, targetHeader);
+                        targetValue = SafeParcelReader.readLong(parcel, targetHeader);
                     }
                 }
-                b_2.x(parcel, targetEnd);
+                SafeParcelReader.ensureAtEnd(parcel, targetEnd);
                 return new Target(targetValue, targetFirstBytes, targetSecondBytes, targetThirdBytes);
             case 5:
                 // Stays null, not an empty list, when field 1 never appears.
                 ArrayList targets = null;
-                int targetListEnd = b_2.g0(parcel);
+                int targetListEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < targetListEnd) {
                     int targetListHeader = parcel.readInt();
                     if (((char) targetListHeader) != 1) {
-                        b_2.c0(parcel, targetListHeader);
+                        SafeParcelReader.skipUnknownField(parcel, targetListHeader);
                     } else {
-                        targets = b_2.s(parcel, targetListHeader, Target.CREATOR);
+                        targets = SafeParcelReader.createTypedList(parcel, targetListHeader, Target.CREATOR);
                     }
                 }
-                b_2.x(parcel, targetListEnd);
+                SafeParcelReader.ensureAtEnd(parcel, targetListEnd);
                 return new TargetList(targets);
             case 6:
                 boolean toggleValue = false;
-                int toggleEnd = b_2.g0(parcel);
+                int toggleEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < toggleEnd) {
                     int toggleHeader = parcel.readInt();
                     if (((char) toggleHeader) != 1) {
-                        b_2.c0(parcel, toggleHeader);
+                        SafeParcelReader.skipUnknownField(parcel, toggleHeader);
                     } else {
-                        toggleValue = b_2.T(parcel, toggleHeader);
+                        toggleValue = SafeParcelReader.readBoolean(parcel, toggleHeader);
                     }
                 }
-                b_2.x(parcel, toggleEnd);
+                SafeParcelReader.ensureAtEnd(parcel, toggleEnd);
                 return new Toggle(toggleValue);
             case 7:
                 String labelText = null;
-                int labelEnd = b_2.g0(parcel);
+                int labelEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < labelEnd) {
                     int labelHeader = parcel.readInt();
                     // Label's only field is number 2, so a field 1 header takes the default
                     // branch.
                     if (((char) labelHeader) != 2) {
-                        b_2.c0(parcel, labelHeader);
+                        SafeParcelReader.skipUnknownField(parcel, labelHeader);
                     } else {
-                        labelText = b_2.p(parcel, labelHeader);
+                        labelText = SafeParcelReader.createString(parcel, labelHeader);
                     }
                 }
-                b_2.x(parcel, labelEnd);
+                SafeParcelReader.ensureAtEnd(parcel, labelEnd);
                 return new Label(labelText);
             case 8:
                 String tagText = null;
-                int tagEnd = b_2.g0(parcel);
+                int tagEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < tagEnd) {
                     int tagHeader = parcel.readInt();
                     if (((char) tagHeader) != 1) {
-                        b_2.c0(parcel, tagHeader);
+                        SafeParcelReader.skipUnknownField(parcel, tagHeader);
                     } else {
-                        tagText = b_2.p(parcel, tagHeader);
+                        tagText = SafeParcelReader.createString(parcel, tagHeader);
                     }
                 }
-                b_2.x(parcel, tagEnd);
+                SafeParcelReader.ensureAtEnd(parcel, tagEnd);
                 return new auth.Tag(tagText);
             case 9:
                 String rangeFirst = null;
                 String rangeSecond = null;
-                int rangeEnd = b_2.g0(parcel);
+                int rangeEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < rangeEnd) {
                     int rangeHeader = parcel.readInt();
                     char rangeField = (char) rangeHeader;
                     if (rangeField != 1) {
                         if (rangeField != 2) {
-                            b_2.c0(parcel, rangeHeader);
+                            SafeParcelReader.skipUnknownField(parcel, rangeHeader);
                         } else {
-                            rangeSecond = b_2.p(parcel, rangeHeader);
+                            rangeSecond = SafeParcelReader.createString(parcel, rangeHeader);
                         }
                     } else {
-                        rangeFirst = b_2.p(parcel, rangeHeader);
+                        rangeFirst = SafeParcelReader.createString(parcel, rangeHeader);
                     }
                 }
-                b_2.x(parcel, rangeEnd);
+                SafeParcelReader.ensureAtEnd(parcel, rangeEnd);
                 return new auth.Range(rangeFirst, rangeSecond);
             case 10:
                 String tripleFirst = null;
                 String tripleSecond = null;
                 String tripleThird = null;
-                int tripleEnd = b_2.g0(parcel);
+                int tripleEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < tripleEnd) {
                     int tripleHeader = parcel.readInt();
                     char tripleField = (char) tripleHeader;
                     if (tripleField != 1) {
                         if (tripleField != 2) {
                             if (tripleField != 3) {
-                                b_2.c0(parcel, tripleHeader);
+                                SafeParcelReader.skipUnknownField(parcel, tripleHeader);
                             } else {
-                                tripleThird = b_2.p(parcel, tripleHeader);
+                                tripleThird = SafeParcelReader.createString(parcel, tripleHeader);
                             }
                         } else {
-                            tripleSecond = b_2.p(parcel, tripleHeader);
+                            tripleSecond = SafeParcelReader.createString(parcel, tripleHeader);
                         }
                     } else {
-                        tripleFirst = b_2.p(parcel, tripleHeader);
+                        tripleFirst = SafeParcelReader.createString(parcel, tripleHeader);
                     }
                 }
-                b_2.x(parcel, tripleEnd);
+                SafeParcelReader.ensureAtEnd(parcel, tripleEnd);
                 return new auth.Triple(tripleFirst, tripleSecond, tripleThird);
             case 11:
                 String quadFirst = null;
@@ -357,33 +356,33 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String quadThird = null;
                 String quadFourth = null;
                 boolean quadFlag = false;
-                int quadEnd = b_2.g0(parcel);
+                int quadEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < quadEnd) {
                     int quadHeader = parcel.readInt();
                     // There is no field 3. The strings come from fields 1, 2, 4 and 6, and the
                     // flag comes from field 5.
                     switch ((char) quadHeader) {
                         case 1:
-                            quadFirst = b_2.p(parcel, quadHeader);
+                            quadFirst = SafeParcelReader.createString(parcel, quadHeader);
                             break;
                         case 2:
-                            quadSecond = b_2.p(parcel, quadHeader);
+                            quadSecond = SafeParcelReader.createString(parcel, quadHeader);
                             break;
                         case 4:
-                            quadThird = b_2.p(parcel, quadHeader);
+                            quadThird = SafeParcelReader.createString(parcel, quadHeader);
                             break;
                         case 5:
-                            quadFlag = b_2.T(parcel, quadHeader);
+                            quadFlag = SafeParcelReader.readBoolean(parcel, quadHeader);
                             break;
                         case 6:
-                            quadFourth = b_2.p(parcel, quadHeader);
+                            quadFourth = SafeParcelReader.createString(parcel, quadHeader);
                             break;
                         default:
-                            b_2.c0(parcel, quadHeader);
+                            SafeParcelReader.skipUnknownField(parcel, quadHeader);
                             break;
                     }
                 }
-                b_2.x(parcel, quadEnd);
+                SafeParcelReader.ensureAtEnd(parcel, quadEnd);
                 // The field 6 string is passed before the field 5 flag.
                 return new auth.Quad(quadFirst, quadSecond, quadThird, quadFourth, quadFlag);
             case 12:
@@ -391,7 +390,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String spanFirst = null;
                 String spanSecond = null;
                 String spanThird = null;
-                int spanEnd = b_2.g0(parcel);
+                int spanEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < spanEnd) {
                     int spanHeader = parcel.readInt();
                     char spanField = (char) spanHeader;
@@ -400,35 +399,35 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (spanField != 2) {
                             if (spanField != 3) {
                                 if (spanField != 4) {
-                                    b_2.c0(parcel, spanHeader);
+                                    SafeParcelReader.skipUnknownField(parcel, spanHeader);
                                 } else {
-                                    spanThird = b_2.p(parcel, spanHeader);
+                                    spanThird = SafeParcelReader.createString(parcel, spanHeader);
                                 }
                             } else {
-                                spanValue = b_2.X(parcel, spanHeader);
+                                spanValue = SafeParcelReader.readLong(parcel, spanHeader);
                             }
                         } else {
-                            spanSecond = b_2.p(parcel, spanHeader);
+                            spanSecond = SafeParcelReader.createString(parcel, spanHeader);
                         }
                     } else {
-                        spanFirst = b_2.p(parcel, spanHeader);
+                        spanFirst = SafeParcelReader.createString(parcel, spanHeader);
                     }
                 }
-                b_2.x(parcel, spanEnd);
+                SafeParcelReader.ensureAtEnd(parcel, spanEnd);
                 // The long from field 3 is the third argument, ahead of the string from field 4.
                 return new auth.Span(spanFirst, spanSecond, spanValue, spanThird);
             case 13:
                 String noteText = null;
-                int noteEnd = b_2.g0(parcel);
+                int noteEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < noteEnd) {
                     int noteHeader = parcel.readInt();
                     if (((char) noteHeader) != 1) {
-                        b_2.c0(parcel, noteHeader);
+                        SafeParcelReader.skipUnknownField(parcel, noteHeader);
                     } else {
-                        noteText = b_2.p(parcel, noteHeader);
+                        noteText = SafeParcelReader.createString(parcel, noteHeader);
                     }
                 }
-                b_2.x(parcel, noteEnd);
+                SafeParcelReader.ensureAtEnd(parcel, noteEnd);
                 return new auth.Note(noteText);
             case 14:
                 // Field 4 holds an n2_2 read with its own CREATOR and stays null when absent.
@@ -436,7 +435,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 long stampValue = 0;
                 String stampFirst = null;
                 String stampSecond = null;
-                int stampEnd = b_2.g0(parcel);
+                int stampEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < stampEnd) {
                     int stampHeader = parcel.readInt();
                     char stampField = (char) stampHeader;
@@ -444,44 +443,44 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (stampField != 2) {
                             if (stampField != 3) {
                                 if (stampField != 4) {
-                                    b_2.c0(parcel, stampHeader);
+                                    SafeParcelReader.skipUnknownField(parcel, stampHeader);
                                 } else {
-                                    stampInfo = (n2_2) b_2.o(parcel, stampHeader, n2_2.CREATOR);
+                                    stampInfo = (n2_2) readObject(parcel, stampHeader, n2_2.CREATOR);
                                 }
                             } else {
-                                stampValue = b_2.X(parcel, stampHeader);
+                                stampValue = SafeParcelReader.readLong(parcel, stampHeader);
                             }
                         } else {
-                            stampSecond = b_2.p(parcel, stampHeader);
+                            stampSecond = SafeParcelReader.createString(parcel, stampHeader);
                         }
                     } else {
-                        stampFirst = b_2.p(parcel, stampHeader);
+                        stampFirst = SafeParcelReader.createString(parcel, stampHeader);
                     }
                 }
-                b_2.x(parcel, stampEnd);
+                SafeParcelReader.ensureAtEnd(parcel, stampEnd);
                 return new auth.Stamp(stampFirst, stampSecond, stampValue, stampInfo);
             case 15:
                 String versionFirst = null;
                 String versionSecond = null;
-                int versionEnd = b_2.g0(parcel);
+                int versionEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < versionEnd) {
                     int versionHeader = parcel.readInt();
                     char versionField = (char) versionHeader;
                     if (versionField != 1) {
                         if (versionField != 2) {
-                            b_2.c0(parcel, versionHeader);
+                            SafeParcelReader.skipUnknownField(parcel, versionHeader);
                         } else {
-                            versionSecond = b_2.p(parcel, versionHeader);
+                            versionSecond = SafeParcelReader.createString(parcel, versionHeader);
                         }
                     } else {
-                        versionFirst = b_2.p(parcel, versionHeader);
+                        versionFirst = SafeParcelReader.createString(parcel, versionHeader);
                     }
                 }
-                b_2.x(parcel, versionEnd);
+                SafeParcelReader.ensureAtEnd(parcel, versionEnd);
                 return new auth.Version(versionFirst, versionSecond);
             case 16:
                 String flagsFirst = null;
-                int flagsEnd = b_2.g0(parcel);
+                int flagsEnd = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flagsFirstFlag = false;
                 boolean flagsSecondFlag = false;
                 String flagsSecond = null;
@@ -491,22 +490,22 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Field 1 is not listed. Fields 2 and 3 are strings, and fields 4 and 5 are
                     // flags.
                     if (flagsField == 2) {
-                        flagsFirst = b_2.p(parcel, flagsHeader);
+                        flagsFirst = SafeParcelReader.createString(parcel, flagsHeader);
                     } else if (flagsField != 3) {
                         if (flagsField != 4) {
                             if (flagsField != 5) {
-                                b_2.c0(parcel, flagsHeader);
+                                SafeParcelReader.skipUnknownField(parcel, flagsHeader);
                             } else {
-                                flagsSecondFlag = b_2.T(parcel, flagsHeader);
+                                flagsSecondFlag = SafeParcelReader.readBoolean(parcel, flagsHeader);
                             }
                         } else {
-                            flagsFirstFlag = b_2.T(parcel, flagsHeader);
+                            flagsFirstFlag = SafeParcelReader.readBoolean(parcel, flagsHeader);
                         }
                     } else {
-                        flagsSecond = b_2.p(parcel, flagsHeader);
+                        flagsSecond = SafeParcelReader.createString(parcel, flagsHeader);
                     }
                 }
-                b_2.x(parcel, flagsEnd);
+                SafeParcelReader.ensureAtEnd(parcel, flagsEnd);
                 return new auth.Flags(flagsFirst, flagsSecond, flagsFirstFlag, flagsSecondFlag);
             case 17:
                 String configFirst = null;
@@ -521,61 +520,60 @@ public final class ParcelCreator implements Parcelable.Creator {
                 boolean configSecondFlag = false;
                 // Field 9 is the only int and stays 0 when absent. It is the ninth constructor
                 // argument.
-                int i = 0;
-                int configEnd = b_2.g0(parcel);
+                int configNumber = 0;
+                int configEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < configEnd) {
                     int configHeader = parcel.readInt();
-                    // The cases '\b', '\t' and '\n' are field numbers 8, 9 and 10. Flags sit at
-                    // fields 5 and 7, and strings fill the other numbers up to 11.
+                    // Flags sit at fields 5 and 7, and strings fill the other numbers up to 11.
                     switch ((char) configHeader) {
                         case 1:
-                            configFirst = b_2.p(parcel, configHeader);
+                            configFirst = SafeParcelReader.createString(parcel, configHeader);
                             break;
                         case 2:
-                            configSecond = b_2.p(parcel, configHeader);
+                            configSecond = SafeParcelReader.createString(parcel, configHeader);
                             break;
                         case 3:
-                            configThird = b_2.p(parcel, configHeader);
+                            configThird = SafeParcelReader.createString(parcel, configHeader);
                             break;
                         case 4:
-                            configFourth = b_2.p(parcel, configHeader);
+                            configFourth = SafeParcelReader.createString(parcel, configHeader);
                             break;
                         case 5:
-                            configFirstFlag = b_2.T(parcel, configHeader);
+                            configFirstFlag = SafeParcelReader.readBoolean(parcel, configHeader);
                             break;
                         case 6:
-                            configFifth = b_2.p(parcel, configHeader);
+                            configFifth = SafeParcelReader.createString(parcel, configHeader);
                             break;
                         case 7:
-                            configSecondFlag = b_2.T(parcel, configHeader);
+                            configSecondFlag = SafeParcelReader.readBoolean(parcel, configHeader);
                             break;
-                        case '\b':
-                            configSixth = b_2.p(parcel, configHeader);
+                        case 8:
+                            configSixth = SafeParcelReader.createString(parcel, configHeader);
                             break;
-                        case '\t':
-                            i = b_2.V(parcel, configHeader);
+                        case 9:
+                            configNumber = SafeParcelReader.readInt(parcel, configHeader);
                             break;
-                        case '\n':
-                            configSeventh = b_2.p(parcel, configHeader);
+                        case 10:
+                            configSeventh = SafeParcelReader.createString(parcel, configHeader);
                             break;
                         case 11:
-                            configEighth = b_2.p(parcel, configHeader);
+                            configEighth = SafeParcelReader.createString(parcel, configHeader);
                             break;
                         default:
-                            b_2.c0(parcel, configHeader);
+                            SafeParcelReader.skipUnknownField(parcel, configHeader);
                             break;
                     }
                 }
-                b_2.x(parcel, configEnd);
-                return new auth.Config(configFirst, configSecond, configThird, configFourth, configFirstFlag, configFifth, configSecondFlag, configSixth, i, configSeventh, configEighth);
+                SafeParcelReader.ensureAtEnd(parcel, configEnd);
+                return new auth.Config(configFirst, configSecond, configThird, configFourth, configFirstFlag, configFifth, configSecondFlag, configSixth, configNumber, configSeventh, configEighth);
             case 18:
                 // Empty keeps no fields, yet the loop still visits every header up to the end
                 // value before returning.
-                int emptyEnd = b_2.g0(parcel);
+                int emptyEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < emptyEnd) {
-                    b_2.c0(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                b_2.x(parcel, emptyEnd);
+                SafeParcelReader.ensureAtEnd(parcel, emptyEnd);
                 return new auth.Empty();
             case 19:
                 String accountFirst = null;
@@ -586,37 +584,37 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String accountFourth = null;
                 String accountFifth = null;
                 String accountSixth = null;
-                int accountEnd = b_2.g0(parcel);
+                int accountEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < accountEnd) {
                     int accountHeader = parcel.readInt();
                     switch ((char) accountHeader) {
                         case 1:
-                            accountFirst = b_2.p(parcel, accountHeader);
+                            accountFirst = SafeParcelReader.createString(parcel, accountHeader);
                             break;
                         case 2:
-                            accountSecond = b_2.p(parcel, accountHeader);
+                            accountSecond = SafeParcelReader.createString(parcel, accountHeader);
                             break;
                         case 3:
-                            accountThird = b_2.p(parcel, accountHeader);
+                            accountThird = SafeParcelReader.createString(parcel, accountHeader);
                             break;
                         case 4:
-                            accountInfo = (o2_2) b_2.o(parcel, accountHeader, o2_2.CREATOR);
+                            accountInfo = (o2_2) readObject(parcel, accountHeader, o2_2.CREATOR);
                             break;
                         case 5:
-                            accountFourth = b_2.p(parcel, accountHeader);
+                            accountFourth = SafeParcelReader.createString(parcel, accountHeader);
                             break;
                         case 6:
-                            accountFifth = b_2.p(parcel, accountHeader);
+                            accountFifth = SafeParcelReader.createString(parcel, accountHeader);
                             break;
                         case 7:
-                            accountSixth = b_2.p(parcel, accountHeader);
+                            accountSixth = SafeParcelReader.createString(parcel, accountHeader);
                             break;
                         default:
-                            b_2.c0(parcel, accountHeader);
+                            SafeParcelReader.skipUnknownField(parcel, accountHeader);
                             break;
                     }
                 }
-                b_2.x(parcel, accountEnd);
+                SafeParcelReader.ensureAtEnd(parcel, accountEnd);
                 return new auth.Account(accountFirst, accountSecond, accountThird, accountInfo, accountFourth, accountFifth, accountSixth);
             case 20:
                 String credentialsFirst = null;
@@ -624,7 +622,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String credentialsThird = null;
                 String credentialsFourth = null;
                 boolean credentialsFlag = false;
-                int credentialsEnd = b_2.g0(parcel);
+                int credentialsEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < credentialsEnd) {
                     int credentialsHeader = parcel.readInt();
                     char credentialsField = (char) credentialsHeader;
@@ -633,37 +631,37 @@ public final class ParcelCreator implements Parcelable.Creator {
                             if (credentialsField != 3) {
                                 if (credentialsField != 4) {
                                     if (credentialsField != 5) {
-                                        b_2.c0(parcel, credentialsHeader);
+                                        SafeParcelReader.skipUnknownField(parcel, credentialsHeader);
                                     } else {
-                                        credentialsFlag = b_2.T(parcel, credentialsHeader);
+                                        credentialsFlag = SafeParcelReader.readBoolean(parcel, credentialsHeader);
                                     }
                                 } else {
-                                    credentialsFourth = b_2.p(parcel, credentialsHeader);
+                                    credentialsFourth = SafeParcelReader.createString(parcel, credentialsHeader);
                                 }
                             } else {
-                                credentialsThird = b_2.p(parcel, credentialsHeader);
+                                credentialsThird = SafeParcelReader.createString(parcel, credentialsHeader);
                             }
                         } else {
-                            credentialsSecond = b_2.p(parcel, credentialsHeader);
+                            credentialsSecond = SafeParcelReader.createString(parcel, credentialsHeader);
                         }
                     } else {
-                        credentialsFirst = b_2.p(parcel, credentialsHeader);
+                        credentialsFirst = SafeParcelReader.createString(parcel, credentialsHeader);
                     }
                 }
-                b_2.x(parcel, credentialsEnd);
+                SafeParcelReader.ensureAtEnd(parcel, credentialsEnd);
                 return new auth.Credentials(credentialsFirst, credentialsSecond, credentialsThird, credentialsFourth, credentialsFlag);
             case 21:
                 String aliasText = null;
-                int aliasEnd = b_2.g0(parcel);
+                int aliasEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < aliasEnd) {
                     int aliasHeader = parcel.readInt();
                     if (((char) aliasHeader) != 1) {
-                        b_2.c0(parcel, aliasHeader);
+                        SafeParcelReader.skipUnknownField(parcel, aliasHeader);
                     } else {
-                        aliasText = b_2.p(parcel, aliasHeader);
+                        aliasText = SafeParcelReader.createString(parcel, aliasHeader);
                     }
                 }
-                b_2.x(parcel, aliasEnd);
+                SafeParcelReader.ensureAtEnd(parcel, aliasEnd);
                 return new auth.Alias(aliasText);
             case 22:
                 Intent intent = null;
@@ -673,18 +671,17 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // Any nonzero int means an Intent follows. Zero leaves intent null and reads
                 // nothing more.
                 if (parcel.readInt() != 0) {
-                    intent = (Intent) Intent.CREATOR.createFromParcel(parcel);
+                    intent = Intent.CREATOR.createFromParcel(parcel);
                 }
                 return new result.ActivityResult(intent, resultCode);
             case 23:
                 // Reads must stay in this order: the IntentSender, then the Intent, then two ints.
-                Parcelable readParcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-                // getClass throws NullPointerException when the IntentSender read as null, so a
-                // missing sender fails here rather than inside Launch.
-                readParcelable.getClass();
+                IntentSender sender = parcel.readParcelable(IntentSender.class.getClassLoader());
+                // A missing sender fails here with NullPointerException rather than inside Launch.
+                Objects.requireNonNull(sender);
                 // Java evaluates arguments left to right, so the Intent is read before the ints,
                 // and the first int read becomes the third argument.
-                return new result.Launch((IntentSender) readParcelable, (Intent) parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
+                return new result.Launch(sender, parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
             case 24:
                 // These constructors take their own values from the parcel, so nothing is read
                 // here around them.
@@ -704,7 +701,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String connectionText = null;
                 IBinder firstBinder = null;
                 IBinder secondBinder = null;
-                int connectionEnd = b_2.g0(parcel);
+                int connectionEnd = SafeParcelReader.validateObjectHeader(parcel);
                 // Stays 0 when field 1 never appears.
                 int connectionNumber = 0;
                 while (parcel.dataPosition() < connectionEnd) {
@@ -714,20 +711,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // and field 6 is a string. Field 5 is not listed and goes to the default
                     // branch.
                     if (connectionField == 1) {
-                        connectionNumber = b_2.V(parcel, connectionHeader);
+                        connectionNumber = SafeParcelReader.readInt(parcel, connectionHeader);
                     } else if (connectionField == 2) {
-                        firstBinder = b_2.U(parcel, connectionHeader);
+                        firstBinder = SafeParcelReader.readIBinder(parcel, connectionHeader);
                     } else if (connectionField == 3) {
-                        secondBinder = b_2.U(parcel, connectionHeader);
+                        secondBinder = SafeParcelReader.readIBinder(parcel, connectionHeader);
                     } else if (connectionField == 4) {
-                        pendingIntent = (PendingIntent) b_2.o(parcel, connectionHeader, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) readObject(parcel, connectionHeader, PendingIntent.CREATOR);
                     } else if (connectionField != 6) {
-                        b_2.c0(parcel, connectionHeader);
+                        SafeParcelReader.skipUnknownField(parcel, connectionHeader);
                     } else {
-                        connectionText = b_2.p(parcel, connectionHeader);
+                        connectionText = SafeParcelReader.createString(parcel, connectionHeader);
                     }
                 }
-                b_2.x(parcel, connectionEnd);
+                SafeParcelReader.ensureAtEnd(parcel, connectionEnd);
                 return new location.Connection(connectionNumber, firstBinder, secondBinder, pendingIntent, connectionText);
             default:
                 LocationRequest locationRequest = null;
@@ -738,46 +735,68 @@ public final class ParcelCreator implements Parcelable.Creator {
                 boolean updateFourthFlag = false;
                 // When field 14 is absent the value stays Long.MAX_VALUE, not 0.
                 long updateValue = Long.MAX_VALUE;
-                int updateEnd = b_2.g0(parcel);
+                int updateEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < updateEnd) {
                     int updateHeader = parcel.readInt();
                     char updateField = (char) updateHeader;
                     if (updateField == 1) {
-                        locationRequest = (LocationRequest) b_2.o(parcel, updateHeader, LocationRequest.CREATOR);
+                        locationRequest = (LocationRequest) readObject(parcel, updateHeader, LocationRequest.CREATOR);
                     } else if (updateField != 5) {
-                        // The cases '\b', '\t', '\f' and '\r' are field numbers 8, 9, 12 and 13.
                         // Field 10 is not listed and goes to the default.
                         switch (updateField) {
-                            case '\b':
-                                updateFirstFlag = b_2.T(parcel, updateHeader);
+                            case 8:
+                                updateFirstFlag = SafeParcelReader.readBoolean(parcel, updateHeader);
                                 break;
-                            case '\t':
-                                updateSecondFlag = b_2.T(parcel, updateHeader);
+                            case 9:
+                                updateSecondFlag = SafeParcelReader.readBoolean(parcel, updateHeader);
                                 break;
                             case 11:
-                                updateThirdFlag = b_2.T(parcel, updateHeader);
+                                updateThirdFlag = SafeParcelReader.readBoolean(parcel, updateHeader);
                                 break;
-                            case '\f':
-                                updateFourthFlag = b_2.T(parcel, updateHeader);
+                            case 12:
+                                updateFourthFlag = SafeParcelReader.readBoolean(parcel, updateHeader);
                                 break;
-                            case '\r':
+                            case 13:
                                 // field 13 is read but not kept
-                                b_2.p(parcel, updateHeader);
+                                SafeParcelReader.createString(parcel, updateHeader);
                                 break;
                             case 14:
-                                updateValue = b_2.X(parcel, updateHeader);
+                                updateValue = SafeParcelReader.readLong(parcel, updateHeader);
                                 break;
                             default:
-                                b_2.c0(parcel, updateHeader);
+                                SafeParcelReader.skipUnknownField(parcel, updateHeader);
                                 break;
                         }
                     } else {
                         // Stays null rather than empty when field 5 never appears.
-                        geofences = b_2.s(parcel, updateHeader, geo.Geofence.CREATOR);
+                        geofences = SafeParcelReader.createTypedList(parcel, updateHeader, geo.Geofence.CREATOR);
                     }
                 }
-                b_2.x(parcel, updateEnd);
+                SafeParcelReader.ensureAtEnd(parcel, updateEnd);
                 return new location.LocationUpdate(locationRequest, geofences, updateFirstFlag, updateSecondFlag, updateThirdFlag, updateFourthFlag, updateValue);
+        }
+    }
+
+    /**
+     * A nested object, or null for size 0. Written here rather than handed to
+     * SafeParcelReader.createParcelable, which casts the result to Parcelable, while the types
+     * read through this are plain classes.
+     */
+    private static Object readObject(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = SafeParcelReader.readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Object value = creator.createFromParcel(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** Checks a field size that has already been read. */
+    private static void checkSize(Parcel parcel, int size, int expected) {
+        if (size != expected) {
+            throw new SafeParcelReader.ParseException("Expected size " + expected + " but got " + size, parcel);
         }
     }
 }
