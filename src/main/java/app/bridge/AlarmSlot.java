@@ -38,6 +38,8 @@ public final class AlarmSlot {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", time=");
-        return androidx.datastore.preferences.protobuf.c_2.q(sb, this.time, ")");
+        sb.append(this.time);
+        sb.append(")");
+        return sb.toString();
     }
 }
