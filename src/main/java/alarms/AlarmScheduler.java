@@ -50,7 +50,7 @@ public abstract class AlarmScheduler {
     public static int scheduleAll(Context ctx, JSONArray rules) {
         AlarmManager am = ctx.getSystemService(AlarmManager.class);
         if (am == null) return 0;
-        Set<String> fired = ctx.getSharedPreferences("user_alarms", 0)
+        Set<String> fired = ctx.getSharedPreferences("user_alarms", Context.MODE_PRIVATE)
                 .getStringSet("fired_once", Collections.<String>emptySet());
         long now = System.currentTimeMillis();
         int count = 0;
@@ -79,7 +79,7 @@ public abstract class AlarmScheduler {
 
     /** Books the rules that "sync" stored again, as scheduleAll does. */
     public static void rescheduleSavedRules(Context ctx) {
-        String stored = ctx.getSharedPreferences("user_alarms", 0).getString("rules", null);
+        String stored = ctx.getSharedPreferences("user_alarms", Context.MODE_PRIVATE).getString("rules", null);
         if (stored == null) return;
         JSONArray rules;
         try {

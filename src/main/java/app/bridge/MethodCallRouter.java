@@ -8,6 +8,7 @@ import alarms.AlarmScheduler;
 import com.islamforall.app.AlarmService;
 import com.islamforall.app.MainActivity;
 import com.islamforall.app.PlaybackService;
+import com.islamforall.app.PrayerWidgetProvider;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -50,8 +51,8 @@ public final class MethodCallRouter implements MethodChannel.MethodCallHandler {
                     } else {
                         // Stores the raw string in islam_widget under payload. apply writes
                         // asynchronously.
-                        context.getSharedPreferences("islam_widget", 0).edit().putString("payload", payload).apply();
-                        android.support.v4.media.session.b_2.a0(context);
+                        context.getSharedPreferences("islam_widget", Context.MODE_PRIVATE).edit().putString("payload", payload).apply();
+                        PrayerWidgetProvider.update(context);
                         result.success(null);
                     }
                 } else {
@@ -85,13 +86,13 @@ public final class MethodCallRouter implements MethodChannel.MethodCallHandler {
                     if (rulesArray == null) {
                         rulesArray = new JSONArray();
                     }
-                    context.getSharedPreferences("user_alarms", 0).edit().putString("rules", rulesArray.toString()).apply();
+                    context.getSharedPreferences("user_alarms", Context.MODE_PRIVATE).edit().putString("rules", rulesArray.toString()).apply();
                     result.success(AlarmScheduler.scheduleAll(context, rulesArray));
                     return;
                 }
                 if (method.equals("pending")) {
                     int count = 0;
-                    String stored = context.getSharedPreferences("user_alarms", 0).getString("rules", null);
+                    String stored = context.getSharedPreferences("user_alarms", Context.MODE_PRIVATE).getString("rules", null);
                     if (stored != null) {
                         JSONArray rulesArray;
                         try {
@@ -102,7 +103,7 @@ public final class MethodCallRouter implements MethodChannel.MethodCallHandler {
                         if (rulesArray != null) {
                             long currentTimeMillis = System.currentTimeMillis();
                             // fired_once is a set of rule ids, and a missing set reads as empty.
-                            Set<String> fired = context.getSharedPreferences("user_alarms", 0).getStringSet("fired_once", noneFired);
+                            Set<String> fired = context.getSharedPreferences("user_alarms", Context.MODE_PRIVATE).getStringSet("fired_once", noneFired);
                             if (fired == null) {
                                 fired = noneFired;
                             }
@@ -125,7 +126,7 @@ public final class MethodCallRouter implements MethodChannel.MethodCallHandler {
                             }
                         }
                     }
-                    result.success(Integer.valueOf(count));
+                    result.success(count);
                     return;
                 } else if (method.equals("stop")) {
                     // The stop is delivered as a STOP_ALARM action to AlarmService through
@@ -147,11 +148,11 @@ public final class MethodCallRouter implements MethodChannel.MethodCallHandler {
                     result.success(afterAction);
                     return;
                 } else if (method.equals("takeFired")) {
-                    Set<String> fired = context.getSharedPreferences("user_alarms", 0).getStringSet("fired_once", noneFired);
+                    Set<String> fired = context.getSharedPreferences("user_alarms", Context.MODE_PRIVATE).getStringSet("fired_once", noneFired);
                     // The ids are copied to a list before the stored set is removed, so each fired
                     // id is reported at most once.
                     List<String> firedList = new ArrayList<>(fired != null ? fired : noneFired);
-                    context.getSharedPreferences("user_alarms", 0).edit().remove("fired_once").apply();
+                    context.getSharedPreferences("user_alarms", Context.MODE_PRIVATE).edit().remove("fired_once").apply();
                     result.success(firedList);
                     return;
                 } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.internal.firebase_auth_api.g_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.protobuf.l_2;
+import com.google.protobuf.ByteString;
 import com.islamforall.app.MainActivity;
 
 import api.ErrorCode;
@@ -218,8 +218,8 @@ public final class DispatchTask implements Runnable {
             }
             case 8: {
                 SyncEngine syncEngine = (SyncEngine) target;
-                l_2 changes = (l_2) payload;
-                ((MutationQueue) syncEngine.mutationQueue).setLastStreamToken(changes);
+                ByteString token = (ByteString) payload;
+                ((MutationQueue) syncEngine.mutationQueue).setLastStreamToken(token);
                 break;
             }
             case 9: {

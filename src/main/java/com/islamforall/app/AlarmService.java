@@ -103,7 +103,7 @@ public class AlarmService extends Service {
         JSONArray days = rule.optJSONArray("days");
         if (!preview && (days == null || days.length() == 0)) {
             // A one-shot rule is done once it rang; "pending" and "takeFired" read this set.
-            SharedPreferences prefs = getSharedPreferences("user_alarms", 0);
+            SharedPreferences prefs = getSharedPreferences("user_alarms", MODE_PRIVATE);
             Set<String> fired = new HashSet<>(prefs.getStringSet("fired_once", Collections.<String>emptySet()));
             fired.add(rule.optString("id"));
             prefs.edit().putStringSet("fired_once", fired).apply();

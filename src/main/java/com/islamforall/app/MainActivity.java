@@ -1,5 +1,6 @@
 package com.islamforall.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class MainActivity extends FlutterActivity {
             } catch (Throwable e) {
                 array = new JSONArray();
             }
-            activity.getSharedPreferences("adhan_schedule", 0).edit().putString("entries", array.toString()).apply();
+            activity.getSharedPreferences("adhan_schedule", Context.MODE_PRIVATE).edit().putString("entries", array.toString()).apply();
             AdhanScheduler.scheduleAdhans(activity, array);
             result.success(AdhanScheduler.countUpcomingAlarms(activity));
         } else if (call.method.equals("upcoming")) {
