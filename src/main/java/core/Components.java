@@ -9,7 +9,7 @@ import java.util.Map;
 public final class Components {
     private final Map<Class, Object> components = new HashMap<>();
 
-    public synchronized Object a(Class type) {
+    public synchronized Object get(Class type) {
         return components.get(type);
     }
 

@@ -13,20 +13,20 @@ import java.util.Map;
 public final class FirebaseApp {
     private static final Map<String, FirebaseApp> APPS = new HashMap<>();
 
-    public final Context a;
-    public final Components d = new Components();
+    public final Context applicationContext;
+    public final Components components = new Components();
     public final String name;
 
     public FirebaseApp(Context context, String name) {
-        this.a = context;
+        this.applicationContext = context;
         this.name = name;
-        d.put(AuthComponent.class, new AuthComponent());
+        components.put(AuthComponent.class, new AuthComponent());
         synchronized (APPS) {
             APPS.put(name, this);
         }
     }
 
-    public static FirebaseApp e(String name) {
+    public static FirebaseApp getInstance(String name) {
         synchronized (APPS) {
             FirebaseApp app = APPS.get(name);
             if (app == null) {
@@ -37,6 +37,6 @@ public final class FirebaseApp {
     }
 
     /** The not-deleted check: no app is ever deleted here, so it always passes. */
-    public void a() {
+    public void checkNotDeleted() {
     }
 }

@@ -114,8 +114,8 @@ public final class TaskRunnable implements Runnable {
 
                     // Polling and setting IDLE happen under the same lock, so IDLE is only ever
                     // seen together with an empty queue.
-                    this.payload = (Runnable) ((SerialExecutor) this.target).queue.poll();
-                    if (((Runnable) this.payload) == null) {
+                    this.payload = ((SerialExecutor) this.target).queue.poll();
+                    if (this.payload == null) {
                         ((SerialExecutor) this.target).state = 1;
                         break;
                     }
@@ -187,8 +187,8 @@ public final class TaskRunnable implements Runnable {
                 String path = Encoding.encodePath(stateVal.r);
 
                 FirebaseApp app = stateVal.l.b.a;
-                app.a();
-                taskState.report(app.a, bucket, path);
+                app.checkNotDeleted();
+                taskState.report(app.applicationContext, bucket, path);
                 return;
             case 6:
                 ((com.google.android.gms.internal.firebase_auth_api.w0_2) this.payload).d((AppStatus) this.target);
@@ -202,9 +202,9 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 // The app is looked up by the name kept in payload. A refresh starts only when a
                 // current user exists, and its failures go to a listener holding this runnable.
-                FirebaseApp firebaseApp = FirebaseApp.e((String) this.payload);
-                firebaseApp.a();
-                ((AuthComponent) firebaseApp.d.a(AuthComponent.class)).getClass();
+                FirebaseApp firebaseApp = FirebaseApp.getInstance((String) this.payload);
+                firebaseApp.checkNotDeleted();
+                Objects.requireNonNull((AuthComponent) firebaseApp.components.get(AuthComponent.class));
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(firebaseApp);
                 SessionUser token = firebaseAuth.f;
                 if (token != null) {
@@ -234,10 +234,8 @@ public final class TaskRunnable implements Runnable {
                         this.payload = nextTask;
                         n++;
                         if (n >= 16) {
-                            LimitedExecutor executor2 = (LimitedExecutor) this.target;
-                            if (DispatchSupport.needsDispatch(executor2.dispatcher, executor2)) {
-                                LimitedExecutor executor3 = (LimitedExecutor) this.target;
-                                DispatchSupport.dispatchTo(executor3.dispatcher, executor3, this);
+                            if (DispatchSupport.needsDispatch(executor.dispatcher, executor)) {
+                                DispatchSupport.dispatchTo(executor.dispatcher, executor, this);
                                 return;
                             }
                         }

@@ -20,7 +20,7 @@ public final class FirebaseAuth {
     }
 
     public static FirebaseAuth getInstance(FirebaseApp app) {
-        AuthComponent component = (AuthComponent) app.d.a(AuthComponent.class);
+        AuthComponent component = (AuthComponent) app.components.get(AuthComponent.class);
         synchronized (component) {
             if (component.auth == null) {
                 component.auth = new FirebaseAuth();
