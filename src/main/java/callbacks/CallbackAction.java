@@ -6,20 +6,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import windowinfo.LayoutInfoTracker;
 
-/** Kind 2 unregisters the callback b from the backend of the tracker a. */
+/** Kind 2 unregisters the callback from the backend of the tracker. */
 public final class CallbackAction implements Function0<Unit> {
-    public final Object a;
-    public final Object b;
+    public final Object tracker;
+    public final Object callback;
 
-    public CallbackAction(int kind, Object a, Object b) {
-        this.a = a;
-        this.b = b;
+    public CallbackAction(int kind, Object tracker, Object callback) {
+        this.tracker = tracker;
+        this.callback = callback;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public Unit invoke() {
-        ((LayoutInfoTracker) a).backend.unregisterCallback((Consumer<Object>) b);
+        ((LayoutInfoTracker) tracker).backend.unregisterCallback((Consumer<Object>) callback);
         return Unit.INSTANCE;
     }
 }
