@@ -25,7 +25,7 @@ public final class ConnectivityMonitor {
     }
 
     public void start() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetworkListener listener = new NetworkListener();
             connectivityManager.registerDefaultNetworkCallback(listener);
             unregister = new TaskRunnable(14, listener, this);

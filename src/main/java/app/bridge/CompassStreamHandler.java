@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.islamforall.app.MainActivity;
@@ -36,7 +37,7 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
 
     public CompassStreamHandler(MainActivity mainActivity) {
         this.context = mainActivity;
-        Object systemService = mainActivity.getSystemService("sensor");
+        Object systemService = mainActivity.getSystemService(Context.SENSOR_SERVICE);
         // This is null when no sensor service exists; onListen then reports no_sensors.
         this.sensorManager = systemService instanceof SensorManager ? (SensorManager) systemService : null;
         this.rotationMatrix = new float[9];
@@ -56,10 +57,10 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
         Display display;
         Object systemService;
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 display = this.context.getDisplay();
             } else {
-                systemService = this.context.getSystemService("window");
+                systemService = this.context.getSystemService(Context.WINDOW_SERVICE);
                 display = null;
                 WindowManager windowManager = systemService instanceof WindowManager ? (WindowManager) systemService : null;
                 if (windowManager != null) {
@@ -80,10 +81,12 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
         if (sink != null) {
             int displayRotation = getDisplayRotation();
             // Remap so the heading follows the screen. Rotation 1 uses (Y, -X), 2 uses (-X, -Y), 3
-            // uses (-Y, X), and 0 keeps (X, Y). 129 and 130 are AXIS_MINUS_X and AXIS_MINUS_Y.
-            int axisX = displayRotation != 1 ? displayRotation != 2 ? displayRotation != 3 ? 1 : 130 : 129 : 2;
+            // uses (-Y, X), and 0 keeps (X, Y).
+            int axisX = displayRotation != Surface.ROTATION_90 ? displayRotation != Surface.ROTATION_180 ? displayRotation != Surface.ROTATION_270
+                    ? SensorManager.AXIS_X : SensorManager.AXIS_MINUS_Y : SensorManager.AXIS_MINUS_X : SensorManager.AXIS_Y;
             int displayRotation2 = getDisplayRotation();
-            int axisY = displayRotation2 != 1 ? displayRotation2 != 2 ? displayRotation2 != 3 ? 2 : 1 : 130 : 129;
+            int axisY = displayRotation2 != Surface.ROTATION_90 ? displayRotation2 != Surface.ROTATION_180 ? displayRotation2 != Surface.ROTATION_270
+                    ? SensorManager.AXIS_Y : SensorManager.AXIS_X : SensorManager.AXIS_MINUS_Y : SensorManager.AXIS_MINUS_X;
             float[] matrix = this.rotationMatrix;
             float[] remapped = this.remappedMatrix;
             SensorManager.remapCoordinateSystem(matrix, axisX, axisY, remapped);
@@ -109,16 +112,17 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
             event.put("heading", Double.valueOf(heading));
             // Sensor accuracy 3 maps to 5 degrees, 2 to 15, 1 to 30 and 0 to 45. Anything else,
             // including the initial -1, maps to 15.
-            event.put("accuracy", Double.valueOf(accuracy != 0 ? accuracy != 1 ? accuracy != 2 ? accuracy != 3 ? 15 : 5 : 15 : 30 : 45));
+            event.put("accuracy", Double.valueOf(accuracy != SensorManager.SENSOR_STATUS_UNRELIABLE ? accuracy != SensorManager.SENSOR_STATUS_ACCURACY_LOW
+                    ? accuracy != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM ? accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH ? 15 : 5 : 15 : 30 : 45));
             sink.success(event);
         }
     }
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-        // Only magnetometer (2) and rotation vector (11) accuracy is kept; accelerometer accuracy
-        // is ignored.
-        if ((sensor == null || sensor.getType() != 2) && (sensor == null || sensor.getType() != 11)) {
+        // Only magnetometer and rotation vector accuracy is kept; accelerometer accuracy is
+        // ignored.
+        if ((sensor == null || sensor.getType() != Sensor.TYPE_MAGNETIC_FIELD) && (sensor == null || sensor.getType() != Sensor.TYPE_ROTATION_VECTOR)) {
             return;
         }
         this.accuracyLevel = accuracy;
@@ -146,18 +150,18 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
             events.error("no_sensors", "لا مدير حسّاسات في هذا الجهاز", null);
             return;
         }
-        Sensor rotationSensor = sensorManager.getDefaultSensor(11);
+        Sensor rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         if (rotationSensor != null) {
-            // The rotation vector is used alone when present. Rate 1 is SENSOR_DELAY_GAME.
-            sensorManager.registerListener(this, rotationSensor, 1);
+            // The rotation vector is used alone when present.
+            sensorManager.registerListener(this, rotationSensor, SensorManager.SENSOR_DELAY_GAME);
             return;
         }
-        Sensor accelerometer = sensorManager.getDefaultSensor(1);
-        Sensor magnetometer = sensorManager.getDefaultSensor(2);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         // The fallback needs both accelerometer and magnetometer; one alone gives no heading.
         if (accelerometer != null && magnetometer != null) {
-            sensorManager.registerListener(this, accelerometer, 1);
-            sensorManager.registerListener(this, magnetometer, 1);
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+            sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
             return;
         }
         events.error("no_compass", "لا حسّاس بوصلة في هذا الجهاز", null);
@@ -171,7 +175,7 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
         }
         int type = sensorEvent.sensor.getType();
         float[] matrix = this.rotationMatrix;
-        if (type == 1) {
+        if (type == Sensor.TYPE_ACCELEROMETER) {
             // Copied because the event's values array may be reused by the framework.
             this.accelerometerValues = Arrays.copyOf(values, values.length);
             float[] magnetometer = this.magnetometerValues;
@@ -180,8 +184,8 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
             if (magnetometer == null || !SensorManager.getRotationMatrix(matrix, null, this.accelerometerValues, magnetometer)) {
                 return;
             }
-        } else if (type != 2) {
-            if (type == 11) {
+        } else if (type != Sensor.TYPE_MAGNETIC_FIELD) {
+            if (type == Sensor.TYPE_ROTATION_VECTOR) {
                 SensorManager.getRotationMatrixFromVector(matrix, values);
                 publishHeading();
                 return;

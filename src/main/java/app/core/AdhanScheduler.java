@@ -94,7 +94,7 @@ public abstract class AdhanScheduler {
     public static boolean canScheduleExactAlarms(AlarmManager am) {
         // Before API 31 there is no permission gate for exact alarms, so the check is skipped
         // there.
-        return Build.VERSION.SDK_INT < 31 || am.canScheduleExactAlarms();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms();
     }
 
     /** يحوّل زاوية الشاشة المستديرة إلى {@link RoundedCornerInfo}، أو null إن لم تتوفّر. */
@@ -105,20 +105,20 @@ public abstract class AdhanScheduler {
             RoundedCorner corner = display.getRoundedCorner(position);
             if (corner != null) {
                 int frameworkPosition = corner.getPosition();
-                int position_mapped;
+                int mappedPosition;
                 // Framework corner constants map to 0 to 3, clockwise from the top left.
                 switch (frameworkPosition) {
                     case RoundedCorner.POSITION_TOP_LEFT:
-                        position_mapped = 0;
+                        mappedPosition = 0;
                         break;
                     case RoundedCorner.POSITION_TOP_RIGHT:
-                        position_mapped = 1;
+                        mappedPosition = 1;
                         break;
                     case RoundedCorner.POSITION_BOTTOM_RIGHT:
-                        position_mapped = 2;
+                        mappedPosition = 2;
                         break;
                     case RoundedCorner.POSITION_BOTTOM_LEFT:
-                        position_mapped = 3;
+                        mappedPosition = 3;
                         break;
                     default:
                         ErrorLog.report(TextFormat.concat(frameworkPosition, "Invalid position: "));
@@ -126,7 +126,7 @@ public abstract class AdhanScheduler {
                 }
                 int radius = corner.getRadius();
                 Point center = corner.getCenter();
-                return new RoundedCornerInfo(position_mapped, radius, center);
+                return new RoundedCornerInfo(mappedPosition, radius, center);
             }
         }
         return null;
