@@ -4,13 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.google.android.gms.internal.firebase_auth_api.g_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.protobuf.ByteString;
-import com.islamforall.app.MainActivity;
 
 import api.ErrorCode;
 import api.SnapshotObserver;
@@ -38,7 +36,6 @@ import mutation.Mutation;
 import mutation.MutationBatch;
 import network.RemoteStore;
 import plugin.PluginHost;
-import plugin.PluginState;
 import proto.ProtoSupport;
 import remote.AbstractStream;
 import remote.ConnectivityCallback;
@@ -53,7 +50,6 @@ import rpc.CallStatus;
 import rpc.Codec;
 import rpc.HeaderKey;
 import rpc.Headers;
-import rpc.KeyChars;
 import state.States;
 import storage.Persistence;
 import util.Assert;
@@ -62,7 +58,6 @@ import util.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.BitSet;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -97,13 +92,13 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                StoreClient syncEngine = (StoreClient) target;
+                StoreClient client = (StoreClient) target;
                 User newUser = (User) payload;
                 // The engine must be set before any credential change is handled; this fails fast
                 // otherwise.
-                Assert.hardAssert("SyncEngine not yet initialized", syncEngine.engine != null);
+                Assert.hardAssert("SyncEngine not yet initialized", client.engine != null);
                 Logger.log(1, "FirestoreClient", "Credential changed. Current user: %s", newUser.uid);
-                SyncEngine syncEngineImpl = syncEngine.engine;
+                SyncEngine syncEngineImpl = client.engine;
                 // Compared before the field is overwritten on the next line; reversing these would
                 // make userChanged always false.
                 boolean userChanged = !((User) syncEngineImpl.current).equals(newUser);
@@ -168,26 +163,25 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 2: {
-                StoreClient syncEngine = (StoreClient) target;
+                StoreClient client = (StoreClient) target;
                 SnapshotObserver observer = (SnapshotObserver) payload;
-                ((HashSet) syncEngine.eventManager.listeners).remove(observer);
+                ((HashSet) client.eventManager.listeners).remove(observer);
                 break;
             }
 
             case 3: {
-                StoreClient syncEngine = (StoreClient) target;
+                StoreClient client = (StoreClient) target;
                 QueryListener queryListener = (QueryListener) payload;
-                ((HashSet) syncEngine.eventManager.listeners).add(queryListener);
+                ((HashSet) client.eventManager.listeners).add(queryListener);
                 // A newly added listener gets an immediate onEvent with null arguments, right
                 // after it joins the listener set.
                 queryListener.onEvent(null, null);
                 break;
             }
             case 4: {
-                ChannelClient firebaseAnalytics = (ChannelClient) target;
+                ChannelClient channel = (ChannelClient) target;
                 String action = (String) payload;
-                String channelName = MainActivity.channelName;
-                firebaseAnalytics.invoke("action", action, null);
+                channel.invoke("action", action, null);
                 break;
             }
             case 5: {
@@ -201,13 +195,11 @@ public final class DispatchTask implements Runnable {
             }
             case 6: {
                 TaskCompletionSource<Void> tcs = (TaskCompletionSource) target;
-                PluginHost threadPoolHolder = (PluginHost) payload;
-                HashMap instances = PluginHost.INSTANCES;
-                SparseArray handles = PluginState.HANDLES;
+                PluginHost host = (PluginHost) payload;
                 ProtoSupport.init();
                 tcs.setResult(null);
                 // The pool is released only after the task's result has been set.
-                threadPoolHolder.release();
+                host.release();
                 break;
             }
             case 7: {
@@ -228,37 +220,37 @@ public final class DispatchTask implements Runnable {
                 throw null;
             }
             case 10: {
-                MediaPeriod exoPlayerImplInternal = (MediaPeriod) target;
-                SeekMap timeline = (SeekMap) payload;
+                MediaPeriod period = (MediaPeriod) target;
+                SeekMap seekMap = (SeekMap) payload;
                 // With metadataHeaders set, an unseekable map replaces the extractor's map, but
                 // durationUs below still comes from the extractor's map.
-                exoPlayerImplInternal.seekMap = exoPlayerImplInternal.metadataHeaders == null
-                        ? timeline : new UnseekableSeekMap(-9223372036854775807L);
-                exoPlayerImplInternal.durationUs = timeline.getDurationUs();
+                period.seekMap = period.metadataHeaders == null
+                        ? seekMap : new UnseekableSeekMap(-9223372036854775807L);
+                period.durationUs = seekMap.getDurationUs();
                 // Forced buffering happens only when the length is unknown and the duration equals
                 // the same sentinel value used on the line above.
-                boolean forceBuffering = !exoPlayerImplInternal.lengthKnown && timeline.getDurationUs() == -9223372036854775807L;
-                exoPlayerImplInternal.isLive = forceBuffering;
-                exoPlayerImplInternal.dataType = forceBuffering ? 7 : 1;
+                boolean forceBuffering = !period.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L;
+                period.isLive = forceBuffering;
+                period.dataType = forceBuffering ? 7 : 1;
                 // Before preparation ends, the refresh is folded into maybeFinishPrepare rather
                 // than reported to the listener.
-                if (exoPlayerImplInternal.prepared) {
-                    exoPlayerImplInternal.listener.onSourceInfoRefreshed(exoPlayerImplInternal.durationUs, timeline.isSeekable(), exoPlayerImplInternal.isLive);
+                if (period.prepared) {
+                    period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive);
                 } else {
-                    exoPlayerImplInternal.maybeFinishPrepare();
+                    period.maybeFinishPrepare();
                 }
                 break;
             }
             case 11: {
-                FontTarget materialTextView = (FontTarget) target;
+                FontTarget fontTarget = (FontTarget) target;
                 Typeface typeface = (Typeface) payload;
-                materialTextView.applyTypeface(typeface);
+                fontTarget.applyTypeface(typeface);
                 break;
             }
             case 12: {
-                StreamCallback messagesWriterCallbackImpl = (StreamCallback) target;
+                StreamCallback callback = (StreamCallback) target;
                 Headers headers = (Headers) payload;
-                AbstractStream call = (AbstractStream) messagesWriterCallbackImpl.stream;
+                AbstractStream call = (AbstractStream) callback.stream;
 
                 if (Logger.isDebugEnabled()) {
                     // Log response headers for diagnostic purposes.
@@ -279,9 +271,8 @@ public final class DispatchTask implements Runnable {
                         // Lowercasing with Locale.ENGLISH keeps the allow-list match independent
                         // of the device's default locale.
                         if (HeaderPolicy.LOGGED_HEADERS.contains(headerName.toLowerCase(Locale.ENGLISH))) {
-                            Codec headerKey = Headers.STRING_CODEC;
-                            BitSet emptySet = KeyChars.VALID_CHARS;
-                            filteredHeadersMap.put(headerName, (String) headers.get(new HeaderKey(headerName, headerKey)));
+                            Codec codec = Headers.STRING_CODEC;
+                            filteredHeadersMap.put(headerName, (String) headers.get(new HeaderKey(headerName, codec)));
                         }
                     }
                     // Nothing is logged when none of the received headers are on the allow-list.
@@ -293,9 +284,9 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 13: {
-                StreamCallback messagesWriterCallbackImpl = (StreamCallback) target;
+                StreamCallback callback = (StreamCallback) target;
                 CallStatus status = (CallStatus) payload;
-                AbstractStream stream = (AbstractStream) messagesWriterCallbackImpl.stream;
+                AbstractStream stream = (AbstractStream) callback.stream;
 
                 if (status.isOk()) {
                     Logger.log(1, stream.getClass().getSimpleName(), "(%x) Stream closed.", System.identityHashCode(stream));
@@ -311,36 +302,36 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 14: {
-                g_2 connectedAppClient = (g_2) target;
+                g_2 monitor = (g_2) target;
                 ConnectivityCallback callback = (ConnectivityCallback) payload;
-                ConnectivityManager connectivityManager = (ConnectivityManager) connectedAppClient.d;
+                ConnectivityManager connectivityManager = (ConnectivityManager) monitor.d;
                 connectivityManager.unregisterNetworkCallback(callback);
                 break;
             }
             case 15: {
-                g_2 connectedAppClient = (g_2) target;
+                g_2 monitor = (g_2) target;
                 ConnectivityReceiver listener = (ConnectivityReceiver) payload;
-                Context context = (Context) connectedAppClient.c;
+                Context context = (Context) monitor.c;
                 context.unregisterReceiver(listener);
                 break;
             }
             case 16: {
                 RemoteStore remoteStore = (RemoteStore) target;
                 NetworkStatus status = (NetworkStatus) payload;
-                OnlineStateTracker watchStream = (OnlineStateTracker) remoteStore.onlineStateTracker;
+                OnlineStateTracker tracker = (OnlineStateTracker) remoteStore.onlineStateTracker;
 
                 // The restart is skipped when the status is REACHABLE and the tracker is already
                 // in state 2, or the status is UNREACHABLE and it is in state 3; any other
                 // combination restarts the streams.
-                if ((!status.equals(NetworkStatus.REACHABLE) || !States.isState(watchStream.state, 2))
-                        && (!status.equals(NetworkStatus.UNREACHABLE) || !States.isState(watchStream.state, 3))) {
+                if ((!status.equals(NetworkStatus.REACHABLE) || !States.isState(tracker.state, 2))
+                        && (!status.equals(NetworkStatus.UNREACHABLE) || !States.isState(tracker.state, 3))) {
                     // Restarts only while the network is enabled; when disabled, the reachability
                     // change is ignored here.
                     if (remoteStore.networkEnabled) {
                         Logger.log(1, "RemoteStore", "Restarting streams for network reachability change.");
                         remoteStore.networkEnabled = false;
                         remoteStore.stopStreams();
-                        watchStream.setState(1);
+                        tracker.setState(1);
                         ((WriteStream) remoteStore.writeStream).resetBackoff();
                         ((WatchStream) remoteStore.watchStream).resetBackoff();
                         remoteStore.startStreams();
@@ -351,11 +342,11 @@ public final class DispatchTask implements Runnable {
             }
             case 17: {
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
-                java.util.concurrent.Callable callableToDispatch = (Callable) payload;
+                Callable callable = (Callable) payload;
                 try {
                     // Any Exception from the callable fails the task and is reported, so it never
                     // escapes run; an Error still propagates.
-                    taskCompletionSource.setResult(callableToDispatch.call());
+                    taskCompletionSource.setResult(callable.call());
                 } catch (Exception e) {
                     taskCompletionSource.setException(e);
                     ErrorReporter.report(e);
@@ -363,33 +354,33 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 18: {
-                Runnable dispatchBounceRunnable = (Runnable) target;
-                Permit task = (Permit) payload;
+                Runnable runnable = (Runnable) target;
+                Permit permit = (Permit) payload;
                 try {
                     // The permit is released in the finally block, so it is returned even if the
                     // runnable throws.
-                    dispatchBounceRunnable.run();
+                    runnable.run();
                 } finally {
-                    ((SemaphorePermit) task).semaphore.release();
+                    ((SemaphorePermit) permit).semaphore.release();
                 }
                 break;
             }
             case 19: {
-                TimedRunner rateLimiter = (TimedRunner) target;
+                TimedRunner runner = (TimedRunner) target;
                 Runnable execute = (Runnable) payload;
                 Date date = new Date();
                 // The time is stored before execute runs, so it marks the start of the run even if
                 // execute throws.
-                rateLimiter.lastRunTime = date.getTime();
+                runner.lastRunTime = date.getTime();
                 execute.run();
                 break;
             }
             default: {
-                GatedRunner runnableWrapperImpl = (GatedRunner) target;
+                GatedRunner runner = (GatedRunner) target;
                 try {
                     ((Runnable) payload).run();
                 } finally {
-                    runnableWrapperImpl.semaphore.release();
+                    runner.semaphore.release();
                 }
                 break;
             }
