@@ -123,19 +123,19 @@ class ShareSuspendLambda private constructor(
                     Failures.throwOnFailure(result)
                     val collector = value1 as Collector
                     val flow = value2 as ChannelFlowBase
-                    val flowContext = flow.context;
+                    val flowContext = flow.context
                     val capacity = flow.capacity
                     // A flow capacity of -3 is passed to the channel as -2. Every other capacity
                     // is passed through unchanged.
                     val channelCapacity = if (capacity == -3) -2 else capacity
                     val overflow = flow.overflow
-                    val block = ChannelBlockLambda(flow, null, 0);
-                    val channel = ChannelFunctions.create(channelCapacity, overflow, 4);
-                    val context = CoroutineFunctions.newContext(scope, flowContext);
+                    val block = ChannelBlockLambda(flow, null, 0)
+                    val channel = ChannelFunctions.create(channelCapacity, overflow, 4)
+                    val context = CoroutineFunctions.newContext(scope, flowContext)
                     val producer = ProducerCoroutine(context, channel)
                     // The producer starts before emitAll, so the channel has a sender when the
                     // collector begins reading.
-                    producer.start(StartMode.ATOMIC, producer, block);
+                    producer.start(StartMode.ATOMIC, producer, block)
                     // The scope is not needed after the producer starts, so it is dropped before
                     // emitAll can suspend.
                     receiver = null
@@ -157,7 +157,7 @@ class ShareSuspendLambda private constructor(
                 } else {
                     Failures.throwOnFailure(result)
                     val dataStore = (receiver as SettingsStore).dataStore
-                    val update = SettingsLambda(value1 as PreferenceKey, value2 as Long, null, 0);
+                    val update = SettingsLambda(value1 as PreferenceKey, value2 as Long, null, 0)
                     label = 1
                     // The edit result is returned directly. If it suspended, the value arrives
                     // later at label 1 and is returned as it is.
@@ -225,15 +225,15 @@ class ShareSuspendLambda private constructor(
                     }
                 }
                 val sharedState = store.cache.state as SharedState
-                val readBlock = StoreLambda(store, null, 0);
-                val readFlow = CombinedFlow(29, readBlock, sharedState);
-                val stateCheck = StateLambda(2, null);
-                val filtered = FlowOperator(1, readFlow, stateCheck);
-                val stateBlock = SuspendBlock(storeState, null, 1);
-                val combined = FlowOperator(0, filtered, stateBlock);
-                val wrapped = WrappedFlow(combined, 27);
-                val collectBlock = CollectLambda(store, null);
-                val pipeline = CombinedFlow(28, wrapped, collectBlock);
+                val readBlock = StoreLambda(store, null, 0)
+                val readFlow = CombinedFlow(29, readBlock, sharedState)
+                val stateCheck = StateLambda(2, null)
+                val filtered = FlowOperator(1, readFlow, stateCheck)
+                val stateBlock = SuspendBlock(storeState, null, 1)
+                val combined = FlowOperator(0, filtered, stateBlock)
+                val wrapped = WrappedFlow(combined, 27)
+                val collectBlock = CollectLambda(store, null)
+                val pipeline = CombinedFlow(28, wrapped, collectBlock)
                 // The fields are cleared before collecting, and label 3 makes a later resume
                 // simply complete.
                 receiver = null
@@ -241,7 +241,7 @@ class ShareSuspendLambda private constructor(
                 label = 3
                 // A ThrowingCollector gets its stored error rethrown instead of collecting the
                 // pipeline.
-                if (collector is ThrowingCollector) throw collector.error;
+                if (collector is ThrowingCollector) throw collector.error
                 val collected = pipeline.collect(collector, this)
                 return if (collected != Suspension.COROUTINE_SUSPENDED) unit else Suspension.COROUTINE_SUSPENDED
             }
@@ -281,8 +281,7 @@ class ShareSuspendLambda private constructor(
                         label = 1
                         // The deferred is completed with the update's outcome, and that outcome
                         // becomes this lambda's result.
-                        val awaited = deferred.await(this)
-                        return if (awaited == Suspension.COROUTINE_SUSPENDED) awaited else awaited
+                        return deferred.await(this)
                     }
                     ErrorLog.throwIllegalState("Check failed.")
                 } else if (label == 1) {
@@ -316,7 +315,7 @@ class ShareSuspendLambda private constructor(
                         result
                     } else {
                         val dispatcher = launcher.dispatcher as Dispatcher
-                        val block = SuspendBlock(launcher, value2 as Map<*, *>, null);
+                        val block = SuspendBlock(launcher, value2 as Map<*, *>, null)
                         label = 1
                         // The intent is built on the launcher's dispatcher. If this suspends, the
                         // intent comes back through result at label 1.
@@ -356,9 +355,9 @@ class ShareSuspendLambda private constructor(
                 if (label == 0) {
                     Failures.throwOnFailure(result)
                     val producer = receiver as ProducerCoroutine
-                    val consumer = ChannelConsumer(producer, 1);
-                    (tracker.backend as LayoutBackend).registerCallback(value2 as Activity, InlineExecutor(1), consumer);
-                    val unregister = CallbackAction(2, tracker, consumer);
+                    val consumer = ChannelConsumer(producer, 1)
+                    (tracker.backend as LayoutBackend).registerCallback(value2 as Activity, InlineExecutor(1), consumer)
+                    val unregister = CallbackAction(2, tracker, consumer)
                     label = 1
                     // awaitClose suspends until the producer's channel closes and is given the
                     // action that unregisters the callback.
