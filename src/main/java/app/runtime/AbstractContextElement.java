@@ -27,9 +27,7 @@ public abstract class AbstractContextElement extends BaseElement implements Elem
 			// may still yield null.
 			if (contextKey == elementKey || elementKey.key == contextKey) {
 				Transform keyToElement = elementKey.transform;
-				Element val = (Element) keyToElement.invoke(this);
-
-				return val;
+				return (Element) keyToElement.invoke(this);
 			}
 
 			return null;

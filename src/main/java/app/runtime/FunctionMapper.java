@@ -48,9 +48,9 @@ public final class FunctionMapper implements Transform {
             case 1:
                 return ((Expression) arg).toSql();
             case 2: {
-                OrderBy it = (OrderBy) arg;
+                OrderBy orderBy = (OrderBy) arg;
                 // Only ASCENDING gives "asc"; every other direction gives "desc".
-                return it.expression.toSql() + (it.direction == Direction.ASCENDING ? " asc" : " desc");
+                return orderBy.expression.toSql() + (orderBy.direction == Direction.ASCENDING ? " asc" : " desc");
             }
             case 3:
                 // Cases 3 to 18 wrap the argument list in an Operation. The operation code does
@@ -87,35 +87,35 @@ public final class FunctionMapper implements Transform {
             case 18:
                 return new Operation(14, (List) arg);
             case 19: {
-                List it = (List) arg;
-                if (it.size() != 1) {
-                    Checks.failFormat("IsNull function should have exactly 1 params, but %d were given.", it.size());
+                List params = (List) arg;
+                if (params.size() != 1) {
+                    Checks.failFormat("IsNull function should have exactly 1 params, but %d were given.", params.size());
                     // `throw null` raises a NullPointerException if failFormat ever returns, so
                     // execution never continues with the wrong number of arguments.
                     throw null;
                 }
-                Object firstArg = it.get(0);
+                Object firstArg = params.get(0);
                 // IsNull passes 1 and IsNotNull passes 0; swapping them inverts the check.
                 return new NullCheck((Transform) firstArg, 1);
             }
             case 20: {
-                List it = (List) arg;
-                if (it.size() != 1) {
-                    Checks.failFormat("IsNotNull function should have exactly 1 params, but %d were given.", it.size());
+                List params = (List) arg;
+                if (params.size() != 1) {
+                    Checks.failFormat("IsNotNull function should have exactly 1 params, but %d were given.", params.size());
                     throw null;
                 }
-                Object firstArg = it.get(0);
+                Object firstArg = params.get(0);
                 return new NullCheck((Transform) firstArg, 0);
             }
             case 21: {
-                List it = (List) arg;
+                List params = (List) arg;
                 // An odd count fails, so 3 parameters fail and 4 pass. An empty list counts as
                 // even and is accepted.
-                if (it.size() % 2 != 0) {
-                    Checks.failFormat("Function should have even number of params, but %d were given.", it.size());
+                if (params.size() % 2 != 0) {
+                    Checks.failFormat("Function should have even number of params, but %d were given.", params.size());
                     throw null;
                 }
-                return new Operation(16, it);
+                return new Operation(16, params);
             }
             default: {
                 // Keeps only today's value in every set preference and stores how many sets were kept.

@@ -206,9 +206,9 @@ public final class TaskRunnable implements Runnable {
                 firebaseApp.checkNotDeleted();
                 Objects.requireNonNull((AuthComponent) firebaseApp.components.get(AuthComponent.class));
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(firebaseApp);
-                SessionUser token = firebaseAuth.f;
-                if (token != null) {
-                    Task refreshTask = firebaseAuth.o(token, true);
+                SessionUser user = firebaseAuth.f;
+                if (user != null) {
+                    Task refreshTask = firebaseAuth.o(user, true);
                     TokenRefresher.LOG.e("Token refreshing started");
                     refreshTask.addOnFailureListener(new RefreshFailureListener(this));
                 }
@@ -280,11 +280,11 @@ public final class TaskRunnable implements Runnable {
                 // The helper may already have been collected, in which case nothing happens.
                 TextHelper pendingTextView = (TextHelper) ((WeakReference) this.payload).get();
                 if (pendingTextView != null) {
-                    Typeface future = (Typeface) this.target;
+                    Typeface typeface = (Typeface) this.target;
                     // The typeface is applied only if a font is still pending.
                     if (pendingTextView.fontPending) {
-                        pendingTextView.view.setTypeface(future);
-                        pendingTextView.typeface = future;
+                        pendingTextView.view.setTypeface(typeface);
+                        pendingTextView.typeface = typeface;
                     }
                 }
                 return;
