@@ -31,12 +31,11 @@ public final class PlayerSetup implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        String str = this.path;
         switch (kind) {
             case 0: {
                 MediaPlayer player = (MediaPlayer) obj;
                 try {
-                    player.setDataSource(str);
+                    player.setDataSource(path);
                 } catch (IOException e) {
                     throw sneakyThrow(e);
                 }
@@ -48,8 +47,8 @@ public final class PlayerSetup implements Function1 {
             default: {
                 PreferenceEditor editor = (PreferenceEditor) obj;
                 // The path is stored under valueKey before applyValue runs on the same editor.
-                editor.put(SettingsStore.valueKey, str);
-                SettingsStore.applyValue(editor, str);
+                editor.put(SettingsStore.valueKey, path);
+                SettingsStore.applyValue(editor, path);
                 // Kind 1 returns null, while kind 0 returns Unit.
                 return null;
             }

@@ -87,7 +87,7 @@ public final class CueAdapter implements Transformer, InstanceProvider, e0_2 {
 
     public static void throwIllegalStateWithValue(final Object value, final String prefix) {
         final String message = new StringBuilder(prefix).append(value).toString();
-        throw new IllegalStateException(message.toString());
+        throw new IllegalStateException(message);
     }
 
     public static void throwIllegalStateFromBuilder(final Object obj, final StringBuilder builder) {
@@ -299,7 +299,6 @@ public final class CueAdapter implements Transformer, InstanceProvider, e0_2 {
                     bundle.putCharSequence(Cue.FIELD_TEXT, text);
                     if (text instanceof Spanned) {
                         Spanned spanned = (Spanned) text;
-                        String startKey = SpanBundleKeys.KEY_START;
                         ArrayList spanBundles = new ArrayList<>();
                         for (RubySpan span : spanned.getSpans(0, spanned.length(), RubySpan.class)) {
                             Bundle params = new Bundle();
