@@ -6,6 +6,7 @@ import android.content.IntentSender;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.firebase_auth_api.n2_2;
 import com.google.android.gms.internal.firebase_auth_api.o2_2;
