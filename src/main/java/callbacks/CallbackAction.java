@@ -1,6 +1,5 @@
 package callbacks;
 
-import backend.LayoutBackend;
 import java.util.function.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
